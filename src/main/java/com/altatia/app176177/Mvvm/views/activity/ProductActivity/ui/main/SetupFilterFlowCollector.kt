@@ -1,0 +1,53 @@
+package com.altatia.app176177.Mvvm.views.activity.ProductActivity.ui.main
+
+import android.os.Handler
+import android.view.View
+import androidx.paging.PagingData
+import com.altatia.app176177.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
+import com.altatia.app176177.Mvvm.utils.Constants
+import com.altatia.app176177.Mvvm.utils.NewSharedPreference
+import com.altatia.app176177.Mvvm.viewmodel.ProductPaggingViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+internal class SetupFilterFlowCollector(
+    private val mainViewModelDelegate: Lazy<ProductPaggingViewModel>,
+    private val fragment: ProductListScreenFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * collectLatest cancels the previous block when new data arrives, but callbacks already posted
+     * to the handler still run.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        mainViewModelDelegate.value.getAllDogs1
+            .collectLatest { data: PagingData<ProductPaggingResonseModel> ->
+                val handler = Handler()
+                // Reset the filter state and update the empty-state views after 5 seconds
+                handler.postDelayed(Runnable { // Any UI changes should be placed in here
+                    // Stored filter and sort values are cleared after every emission, so each new
+                    // result set resets them.
+                    NewSharedPreference.getInstance()
+                        .putString(Constants.FILTERSELECTED, "")
+                    NewSharedPreference.getInstance()
+                        .putString("shortingValue", "")
+                    // A count of 0 shows the no-products view and hides the list; any other count
+                    // shows the list.
+                    if (fragment.pagginProductAdapter.itemCount.toString() == "0") {
+                        fragment._relativeNoProductFound!!.visibility = View.VISIBLE
+                        fragment._recyclerProducts!!.visibility = View.GONE
+                    } else {
+                        fragment._relativeNoProductFound!!.visibility = View.GONE
+                        fragment._recyclerProducts!!.visibility = View.VISIBLE
+                    }
+
+                    fragment._productProgress!!.visibility = View.GONE
+                }, 5000)
+
+
+                // submitData suspends while this data stays current, so the delayed post must be
+                // queued before this call.
+                fragment.pagginProductAdapter.submitData(data)
+            }
+    }
+}
