@@ -1,5 +1,6 @@
 package com.altatia.app176177.Mvvm.utils
 
+import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -24,7 +25,7 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class wacApp: Hilt_wacApp() {
     private val formatter: NumberFormat =
         DecimalFormat("#.000000000")

@@ -11,10 +11,12 @@ import com.altatia.app176177.Mvvm.Data.Network.ApiServiceForPagging
 import com.altatia.app176177.Mvvm.Data.Repository.BlogPageSource
 import com.altatia.app176177.Mvvm.model.response.CustomerBlogListResponse.BlogListResponseModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
 
+@HiltViewModel
 class BlogPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging) : ViewModel() {
 
     /**

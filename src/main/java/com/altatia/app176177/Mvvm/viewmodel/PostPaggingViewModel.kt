@@ -9,8 +9,10 @@ import androidx.paging.cachedIn
 import com.altatia.app176177.Mvvm.Data.Network.ApiServiceForPagging
 import com.altatia.app176177.Mvvm.Data.Repository.PostPageSource
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class PostPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging): ViewModel() {
 
     /**

@@ -10,8 +10,10 @@ import com.altatia.app176177.Mvvm.Data.Network.ApiServiceForPagging
 import com.altatia.app176177.Mvvm.Data.Repository.ProductPageSource
 import com.altatia.app176177.Mvvm.Data.Repository.ProductPageSourceForFilter
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ProductPaggingViewModel @Inject constructor(private val apiService: ApiServiceForPagging): ViewModel() {
 
     /**

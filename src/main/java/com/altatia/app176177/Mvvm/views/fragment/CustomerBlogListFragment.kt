@@ -49,8 +49,8 @@ import kotlinx.coroutines.flow.collectLatest
  * blog-list observers, and recyclerPost, fed by the paged paggingPostAdapter. It also receives the
  * blog, search-history and load-more callbacks.
  */
-@AndroidEntryPoint
-class CustomerBlogListFragment : Fragment(),
+@AndroidEntryPoint(Fragment::class)
+class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(),
     BlogClickInterface, RemoveSearchItemClick,
     SearchItemClick, AppsLoadMore {
     var scrollOutItems: Int? = 0

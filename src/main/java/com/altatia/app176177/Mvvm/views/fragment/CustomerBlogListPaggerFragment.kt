@@ -27,8 +27,8 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
-class CustomerBlogListPaggerFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CustomerBlogListPaggerFragment : Hilt_CustomerBlogListPaggerFragment() {
 
     var recyclerPostPaggingList:RecyclerView ?= null
 

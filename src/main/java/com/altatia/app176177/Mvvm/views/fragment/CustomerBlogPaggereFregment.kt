@@ -1,5 +1,6 @@
 package com.altatia.app176177.Mvvm.views.fragment
 
+import androidx.fragment.app.Fragment
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -59,7 +60,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
     private val mainViewModel: PostPaggingViewModel by viewModels()
     private val productViewModel: ProductPaggingViewModel by viewModels()

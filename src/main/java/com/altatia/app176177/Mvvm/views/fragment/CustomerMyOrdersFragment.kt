@@ -57,8 +57,8 @@ import kotlinx.coroutines.flow.collectLatest
  * Lists the customer's orders through a paging adapter, with a second load that fetches the next
  * page when the outer NestedScrollView reaches its end.
  */
-@AndroidEntryPoint
-class CustomerMyOrdersFragment : Fragment(),
+@AndroidEntryPoint(Fragment::class)
+class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment(),
     CancelClick {
     internal lateinit var myOrdersLay: SwipeRefreshLayout
     var myOrdersRecyclerView: RecyclerView? = null

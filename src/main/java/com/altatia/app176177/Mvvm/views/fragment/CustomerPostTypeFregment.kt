@@ -59,8 +59,8 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
-class CustomerPostTypeFregment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
 
     /**
      * Both view models are scoped to this fragment, so they survive configuration changes of its

@@ -14,8 +14,8 @@ import com.altatia.app176177.Utils.Helper
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PostTypeActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class PostTypeActivity : Hilt_PostTypeActivity() {
     var baseStyle : BaseStyle?= null
 
     override fun onCreate(savedInstanceState: Bundle?) {

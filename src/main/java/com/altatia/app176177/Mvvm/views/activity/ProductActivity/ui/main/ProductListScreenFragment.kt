@@ -1,5 +1,6 @@
 package com.altatia.app176177.Mvvm.views.activity.ProductActivity.ui.main
 
+import androidx.fragment.app.Fragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -81,7 +82,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class
 /**
  * Paged product list. It loads by search keyword first, then by dashboard section, then by
