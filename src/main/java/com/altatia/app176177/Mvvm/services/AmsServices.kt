@@ -100,7 +100,7 @@ class AmsServices {
         return api.getDefaultData()
     }
 
-    fun getRedeemData(url: String): Single<RewardRedeem?> {
+    fun getRedeemData(url: String): Single<RewardRedeem> {
         Log.e("RewardData", url.toString())
         // url is forwarded as given, so the caller builds the full reward endpoint.
         return api.getRewardReedemData(url)

@@ -1,11 +1,12 @@
 package com.altatia.app176177.Mvvm.views.activity.ProductDetails
 
+import com.altatia.app176177.Mvvm.model.response.ProductResponse.ProductResonseModel
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
 
 /**
- * RxJava Consumer that forwards each emitted value to CustomerProductDetailsActivity.handleList,
- * together with the captured references and the activity.
+ * RxJava Consumer that forwards each emitted value to
+ * CustomerProductDetailsActivity.updateProductFromList, together with the activity.
  */
 class ProductDetailsListConsumer(
     val ref0: Ref.ObjectRef<*>,
@@ -21,18 +22,9 @@ class ProductDetailsListConsumer(
 ) : Consumer<Any> {
     override fun accept(value: Any) {
         // The emission must be a List, or this cast throws ClassCastException.
-        CustomerProductDetailsActivity.handleList(
-            this.ref0,
+        CustomerProductDetailsActivity.updateProductFromList(
             this.activity,
-            this.ref1,
-            this.ref2,
-            this.ref3,
-            this.ref4,
-            this.ref5,
-            this.ref6,
-            this.ref7,
-            this.ref8,
-            value as MutableList<Any>
+            value as List<ProductResonseModel>
         )
     }
 }

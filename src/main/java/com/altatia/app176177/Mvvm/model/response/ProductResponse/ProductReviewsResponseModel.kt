@@ -1,0 +1,3 @@
+package com.altatia.app176177.Mvvm.model.response.ProductResponse
+
+class ProductReviewsResponseModel
