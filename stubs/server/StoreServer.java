@@ -9,7 +9,7 @@
  * Use: StoreServer.start(0) picks a free port; baseUrl() gives "http://127.0.0.1:<port>/" (the
  * value for the "ams.base.url" property); stop() ends it. main() starts one and prints the URL.
  */
-package stubs.server;
+package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -15,7 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StoreServer
+import server.StoreServer
 
 @RunWith(RobolectricTestRunner::class)
 class AmsServicesTest {
@@ -51,6 +51,7 @@ class AmsServicesTest {
 
     @Test
     fun createdOrderAppearsInTheCustomersOrders() {
+        // the customer goes in the query: the app's own order-list URL names none (reported to the lead)
         val orders = { services.getMyOrders(endpoint(Constants.getMyOrderApi) + "?customer_id=3&page=1&per_page=10").blockingGet() }
         val before = orders().size
         val order = Gson().fromJson("""{"customer_id":3,"payment_method":"cod","line_items":[{"product_id":32,"quantity":2}]}""", JsonObject::class.java)

@@ -2,7 +2,7 @@ package com.altatia.app176177.Mvvm.services
 
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
-import stubs.server.StoreServer
+import server.StoreServer
 
 /**
  * Test set-up: a fresh stand-in store with the app pointed at it, and the endpoint URLs the tests

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StoreServer
+import server.StoreServer
 
 @RunWith(RobolectricTestRunner::class)
 class DefaultViewModelTest {
