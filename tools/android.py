@@ -72,7 +72,8 @@ def fix_res(res):
 def run(cmd):
     p = subprocess.run(cmd, capture_output=True, text=True)
     noise = re.compile(r"ResourceType|^\s*$|entry count inconsistent|Warning: AndroidManifest.xml already defines|"
-                       r"warning: string '.*' has no default translation|warning: string '.*' is missing")
+                       r"warning: string '.*' has no default translation|warning: string '.*' is missing|"
+                       r"nothing matches overlay file|marked untranslatable but exists")
     for line in (p.stdout + p.stderr).splitlines():
         if not noise.search(line):
             print(line)
