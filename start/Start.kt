@@ -8,6 +8,8 @@
 package start
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -44,12 +46,17 @@ fun main(args: Array<String>) {
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class Start {
 
+    @Suppress("UNCHECKED_CAST")
     @Test
     fun run() {
         val server = StoreServer.start(0)
         System.setProperty("ams.base.url", server.baseUrl())
         try {
             val app = RuntimeEnvironment.getApplication()
+            // the system creates the manifest's content providers when it starts the app
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+                Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+            }
             var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
             for (tap in taps) {
                 val shown = texts(activity.window.decorView).firstOrNull { it.text.toString().trim() == tap }
