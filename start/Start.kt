@@ -29,12 +29,10 @@ import server.StoreServer
 import java.io.File
 import kotlin.system.exitProcess
 
-private var taps = listOf<String>()
-private var png = "start.png"
-
 fun main(args: Array<String>) {
-    taps = args.filterNot { it.startsWith("--png=") }
-    args.firstOrNull { it.startsWith("--png=") }?.let { png = it.substringAfter("=") }
+    // Robolectric loads Start again in its own class loader: the arguments go through system properties
+    System.setProperty("start.taps", args.filterNot { it.startsWith("--png=") }.joinToString("\n"))
+    System.setProperty("start.png", args.firstOrNull { it.startsWith("--png=") }?.substringAfter("=") ?: "start.png")
     System.setProperty("robolectric.usePreinstrumentedJars", "false")
     val result = JUnitCore.runClasses(Start::class.java)
     result.failures.forEach { println(it.trace) }
@@ -49,6 +47,8 @@ class Start {
     @Suppress("UNCHECKED_CAST")
     @Test
     fun run() {
+        val taps = System.getProperty("start.taps", "").split("\n").filter { it.isNotEmpty() }
+        val png = System.getProperty("start.png", "start.png")
         val server = StoreServer.start(0)
         System.setProperty("ams.base.url", server.baseUrl())
         try {
