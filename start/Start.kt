@@ -9,6 +9,7 @@ package start
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -44,29 +45,15 @@ fun main(args: Array<String>) {
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class Start {
 
-    @Suppress("UNCHECKED_CAST")
     @Test
     fun run() {
         val taps = System.getProperty("start.taps", "").split("\n").filter { it.isNotEmpty() }
         val png = System.getProperty("start.png", "start.png")
-        val server = StoreServer.start(0)
-        System.setProperty("ams.base.url", server.baseUrl())
+        val server = serveStore()
         try {
             val app = RuntimeEnvironment.getApplication()
-            // the system creates the manifest's content providers when it starts the app
-            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
-                Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
-            }
             var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-            for (tap in taps) {
-                val shown = texts(activity.window.decorView).firstOrNull { it.text.toString().trim() == tap }
-                    ?: error("the screen shows no \"$tap\"")
-                var target: View = shown
-                while (!target.isClickable && target.parent is View) target = target.parent as View
-                target.performClick()
-                settle()
-                shadowOf(app).nextStartedActivity?.let { activity = launch(it) }
-            }
+            for (tap in taps) activity = tap(activity, tap)
             texts(activity.window.decorView).forEach { println(it.text) }
             val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -77,27 +64,51 @@ class Start {
             server.stop()
         }
     }
+}
 
-    @Suppress("UNCHECKED_CAST")
-    private fun launch(intent: android.content.Intent): Activity {
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        settle()
-        return activity
+/** The stand-in server, the app pointed at it, and the manifest's content providers created as the system does. */
+@Suppress("UNCHECKED_CAST")
+fun serveStore(): StoreServer {
+    val server = StoreServer.start(0)
+    System.setProperty("ams.base.url", server.baseUrl())
+    val app = RuntimeEnvironment.getApplication()
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+        Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
     }
+    return server
+}
 
-    /** Lets the app's network calls come back and the main thread handle them. */
-    private fun settle() {
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-    }
+/** Starts the activity that the intent names, as the system would, and lets it load. */
+@Suppress("UNCHECKED_CAST")
+fun launch(intent: Intent): Activity {
+    val type = Class.forName(intent.component!!.className) as Class<Activity>
+    val activity = Robolectric.buildActivity(type, intent).setup().get()
+    settle()
+    return activity
+}
 
-    private fun texts(view: View): List<TextView> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> if (view.text.isNullOrBlank()) emptyList() else listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+/** Clicks the view that shows the text; returns the activity that is then on top. */
+fun tap(activity: Activity, text: String): Activity {
+    val shown = texts(activity.window.decorView).firstOrNull { it.text.toString().trim() == text }
+        ?: error("the screen shows no \"$text\"")
+    var target: View = shown
+    while (!target.isClickable && target.parent is View) target = target.parent as View
+    target.performClick()
+    settle()
+    return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { launch(it) } ?: activity
+}
+
+/** Lets the app's network calls come back and the main thread handle them. */
+fun settle() {
+    repeat(30) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(100)
     }
+}
+
+fun texts(view: View): List<TextView> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> if (view.text.isNullOrBlank()) emptyList() else listOf(view)
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }

@@ -17,11 +17,11 @@ object Helper {
         'h' to "hh", 'H' to "HH", 'i' to "mm", 's' to "ss"
     )
 
-    /** Makes a theme colour such as "ff0000" or null into a string Color.parseColor takes. */
-    fun colorcodeverify(color: String?): String = when {
-        color.isNullOrBlank() -> "#000000"
-        color.startsWith("#") -> color
-        else -> "#$color"
+    /** A colour Color.parseColor reads: "#" added where missing, "#RGB" written out as "#RRGGBB", none as black. */
+    fun colorcodeverify(color: String?): String {
+        if (color.isNullOrBlank()) return "#000000"
+        val hex = color.trim().removePrefix("#")
+        return "#" + if (hex.length == 3) hex.map { "$it$it" }.joinToString("") else hex
     }
 
     fun isConnected(context: Context): Boolean {
