@@ -98,11 +98,14 @@ fun tap(activity: Activity, text: String): Activity {
     return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { launch(it) } ?: activity
 }
 
-/** Lets the app's network calls come back and the main thread handle them. */
+/** Lets the app's network calls come back and the main thread handle them: until half a second passes with nothing to do (5 s at most). */
 fun settle() {
-    repeat(30) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(100)
+    var quiet = 0
+    for (i in 0 until 100) {
+        val looper = shadowOf(Looper.getMainLooper())
+        if (looper.isIdle) quiet++ else { looper.idle(); quiet = 0 }
+        if (quiet == 10) return
+        Thread.sleep(50)
     }
 }
 
