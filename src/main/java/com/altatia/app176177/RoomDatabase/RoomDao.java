@@ -1,6 +1,7 @@
 package com.altatia.app176177.RoomDatabase;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -17,4 +18,10 @@ public interface RoomDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void saveProduct(CartTableEntity product);
+
+    @Delete
+    void deleteProduct(CartTableEntity product);
+
+    @Query("DELETE FROM CartTableEntity")
+    void deleteAll();
 }

@@ -44,6 +44,7 @@ object Constants {
     const val ddiscount_Badge_Text_Colour = "ddiscount_Badge_Text_Colour"
     const val defaultFail = "defaultFail"
     const val discount_Badge_Bg_Colour = "discount_Badge_Bg_Colour"
+    const val email = "email"
     const val finalUrl = "finalUrl"
     const val getAllBlogCategoryApi = "getAllBlogCategoryApi"
     const val getApplicableShippingApi = "getApplicableShippingApi"
@@ -96,6 +97,7 @@ object Constants {
     const val stockStatus = "stockStatus"
     const val taxDisplayInProductPrice = "taxDisplayInProductPrice"
     const val totalReviews = "totalReviews"
+    const val userId = "userId"
     const val wooCommerceNotiFyStockFormat = "wooCommerceNotiFyStockFormat"
     const val wooCommerceStockFormat = "wooCommerceStockFormat"
 }

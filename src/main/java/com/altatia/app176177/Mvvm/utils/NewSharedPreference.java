@@ -75,9 +75,12 @@ public class NewSharedPreference {
         return list == null ? new ArrayList<>() : list;
     }
 
-    /** Clears the product list's stored filter selection. */
+    /**
+     * Clears the filter screen's stored selection ("filterArray"). Constants.FILTERSELECTED stays:
+     * the list screen reads it after this call and clears it once applied.
+     */
     public void removeFilterArray() {
-        prefs().edit().remove(Constants.FILTERSELECTED).apply();
+        prefs().edit().remove("filterArray").apply();
     }
 
     /** Clears the applied-coupon flag that CouponViewModel sets. */

@@ -5,6 +5,9 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 
 object Utils {
     fun getScreenHeight(activity: Activity): Int = activity.resources.displayMetrics.heightPixels
@@ -28,3 +31,11 @@ fun ImageView.loadImage(url: String?) {
 
 @JvmName("loadImageInto")
 fun loadImage(view: ImageView, url: String?) = view.loadImage(url)
+
+/** The message of a server's error reply (an HTTP error with a JSON body), else null. */
+fun serverMessage(e: Throwable): String? = try {
+    (e as? HttpException)?.response()?.errorBody()?.string()
+        ?.let { Gson().fromJson(it, JsonObject::class.java)?.get("message")?.asString }
+} catch (x: Exception) {
+    null
+}

@@ -5,6 +5,9 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
+import com.google.gson.Gson
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
+
 import com.altatia.app176177.Mvvm.model.request.PortalModel.RequestPortalFaceBookSignUpModel
 import com.altatia.app176177.Mvvm.model.request.PortalModel.RequestPortalForgetPasswordModel
 import com.altatia.app176177.Mvvm.model.request.PortalModel.RequestPortalGoogleSignUpModel
@@ -170,6 +173,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
                 override fun onError(e: Throwable) {
                     loading.value = false
                     Log.e("PortalSignApiFail", e.toString())
+                    publishErrorReply(e)
                 }
 
             }))
@@ -224,9 +228,23 @@ class PortalSignInSignUpViewModel : ViewModel() {
                 override fun onError(e: Throwable) {
                     loading.value = false
                     Log.e("PortalSignUpApi", e.toString())
+                    publishErrorReply(e)
                 }
             }))
 
+    }
+
+    /**
+     * The portal refuses a sign-in or sign-up with an HTTP error whose body is the same reply
+     * model, carrying its message; that reply is published like an answer.
+     */
+    private fun publishErrorReply(e: Throwable) {
+        if (e !is HttpException) return
+        try {
+            storeDataModel.value = Gson().fromJson(e.response()?.errorBody()?.string(), SignUpResponse::class.java)
+        } catch (ex: Exception) {
+            Log.e("PortalSignApiFail", ex.toString())
+        }
     }
 
     /**

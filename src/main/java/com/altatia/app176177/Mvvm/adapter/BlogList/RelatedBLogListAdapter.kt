@@ -96,9 +96,9 @@ class RelatedBLogListAdapter(
                     // The click is reported to the listener before any navigation. It is reported
                     // even if starting the screen later fails.
                     adapterClick.adapterClickBlog(
-                        type = "blog",
-                        idProduct = portaldashboardModel.id.toString(),
-                        _name = portaldashboardModel.title!!.rendered.toString()
+                        "blog",
+                        portaldashboardModel.id.toString(),
+                        portaldashboardModel.title!!.rendered.toString()
                     )
                     // A value of 1 opens the web-view screen with only the link. Any other value
                     // opens the native screen with the full post data.

@@ -138,9 +138,9 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
         _searchIcon = rootView.findViewById(R.id._imageSearch)
         searchList = ArrayList()
         _recyclerPosts = rootView.findViewById(R.id._recyclerPosts)
-        _imageListBy = rootView.findViewById(R.id._imageListBy)
+        _imageListBy = rootView.findViewById(R.id._imageListBlog)
         _relativeNoBlogFoundFound = rootView.findViewById(R.id._relativeNoBlogFoundFound)
-        _imageGridBy = rootView.findViewById(R.id._imageGridBy)
+        _imageGridBy = rootView.findViewById(R.id._imageGridBlog)
         _realtiveListImage = rootView.findViewById(R.id._realtiveListImageBlog)
         _linearShortBy = rootView.findViewById(R.id._linearShortBy)
         _relativeGridImage = rootView.findViewById(R.id._relativeGridImageBlog)
@@ -151,9 +151,9 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
         _imageSearch = rootView.findViewById(R.id._imageSearch)
         cartMarker = rootView.findViewById(R.id.cartMarker)
         _imageBack = rootView.findViewById(R.id._imageBack)
-        relateCart = rootView.findViewById(R.id._relateCart)
+        relateCart = rootView.findViewById(R.id.relateCart)
         relateBack = rootView.findViewById(R.id._relateBack)
-        relativeSearch = rootView.findViewById(R.id._relativeSearch)
+        relativeSearch = rootView.findViewById(R.id.relativeSearch)
 
         _imageBack!!.setOnClickListener {
             requireActivity().finish()
@@ -203,7 +203,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
             paggingPostAdapter.notifyDataSetChanged()
         }
 
-        relateHamburger = rootView.findViewById(R.id._relateHamburger)
+        relateHamburger = rootView.findViewById(R.id.relateHamburger)
         relateHamburger!!.setOnClickListener(View.OnClickListener {
             startActivity(
                 Intent(
@@ -312,10 +312,8 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                             )
                             Log.e("FINALURL",NewSharedPreference.getInstance().getString(Constants.finalUrl))
                         } else {
-                            // Presence is tested on the literal key "categories". CATEGORIES_ID is
-                            // read through the Constants.CATEGORIES_ID key, so the two lookups are
-                            // independent.
-                            if (!b!!.containsKey("categories")) {
+                            // A bundle with a category id lists only that category's posts.
+                            if (!b!!.containsKey(Constants.CATEGORIES_ID)) {
                                 NewSharedPreference.getInstance().putString(
                                     Constants.finalUrl,
                                     NewSharedPreference.getInstance()
@@ -346,7 +344,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                             )
                             Log.e("FINALURL",NewSharedPreference.getInstance().getString(Constants.finalUrl))
                         } else {
-                            if (!b!!.containsKey("categories")) {
+                            if (!b!!.containsKey(Constants.CATEGORIES_ID)) {
                                 NewSharedPreference.getInstance().putString(
                                     Constants.finalUrl,
                                     NewSharedPreference.getInstance()
@@ -393,7 +391,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
         // shown.
         lifecycleScope.launchWhenStarted {
             mainViewModel.getAllPostType.collectLatest {
-                paggingPostAdapter.submitData(it)
+                submitBlogPagingData(it)
             }
         }
         return rootView

@@ -1024,7 +1024,12 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
 
     }
 
+    /** Shows the stored search history under the search field. */
     private fun setRecyclerData() {
+        history_recyclerpost!!.layoutManager =
+            LinearLayoutManager((context as Activity), RecyclerView.VERTICAL, false)
+        history_recyclerpost!!.adapter = CustomerSearchAdapter(
+            NewSharedPreference.getInstance().getSearchBlogArrayList(), searchItemClick!!, removeSearch!!)
     }
 
     /**

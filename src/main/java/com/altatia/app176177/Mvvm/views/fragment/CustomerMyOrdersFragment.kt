@@ -30,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.altatia.app176177.R
-import com.altatia.app176177.Mvvm.adapter.MyOrders.CustomerMyOrdersListAdapter
 import com.altatia.app176177.Mvvm.adapter.MyOrders.MyOrderListPageAdapter
 import com.altatia.app176177.Mvvm.adapter.ProductPagging.LoaderStateAdapter
 import com.altatia.app176177.Mvvm.model.response.PortalResponseModel.BaseStyle
@@ -64,7 +63,7 @@ class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment(),
     var myOrdersRecyclerView: RecyclerView? = null
     private var noOrderLay: LinearLayout? = null
     var progress: ProgressBar? = null
-    var myOrderListAdapter: CustomerMyOrdersListAdapter? = null
+    var myOrderListAdapter: MyOrderListPageAdapter? = null
     var _progressBarLoadMoreOrderList: ImageView?= null
     var _imageBack: ImageView?= null
     var _imageHamburger: ImageView?= null

@@ -591,16 +591,14 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
             }
             // The header and footer show the paging load state above and below the list.
             _recyclerPosts!!.adapter = pagginProductAdapter.withLoadStateHeaderAndFooter(
-                header = LoaderStateAdapter { pagginProductAdapter::retry },
-                footer = LoaderStateAdapter { pagginProductAdapter::retry }
+                header = LoaderStateAdapter(ProductRetryAction1(pagginProductAdapter)),
+                footer = LoaderStateAdapter(ProductRetryAction2(pagginProductAdapter))
             )
 
             // launchWhenStarted suspends collection while the fragment is below STARTED. With
             // collectLatest, a newer PagingData cancels the submission of the previous one.
             lifecycleScope.launchWhenStarted {
-                productViewModel.getAllDogs.collectLatest { pagingData ->
-                    pagginProductAdapter.submitData(pagingData)
-                }
+                productViewModel.getAllDogs.collectLatest(ProductPagingSubmitter(this@CustomerPostTypeFregment))
             }
         } else {
             _recyclerPosts!!.setHasFixedSize(true)
@@ -611,13 +609,11 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
 
             }
             _recyclerPosts!!.adapter = paggingPostAdapter.withLoadStateHeaderAndFooter(
-                header = LoaderStateAdapter { paggingPostAdapter::retry },
-                footer = LoaderStateAdapter { paggingPostAdapter::retry }
+                header = LoaderStateAdapter(PostRetryAction1(paggingPostAdapter)),
+                footer = LoaderStateAdapter(PostRetryAction2(paggingPostAdapter))
             )
             lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllPostType.collectLatest { pagingData ->
-                    paggingPostAdapter.submitData(pagingData)
-                }
+                mainViewModel.getAllPostType.collectLatest(PostPagingSubmitter(this@CustomerPostTypeFregment))
             }
 
         }

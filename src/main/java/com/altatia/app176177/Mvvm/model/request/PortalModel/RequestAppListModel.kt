@@ -1,3 +1,4 @@
 package com.altatia.app176177.Mvvm.model.request.PortalModel
 
-class RequestAppListModel
+/** The portal session token that the user-app route lists the apps for. */
+data class RequestAppListModel(val token: String?)

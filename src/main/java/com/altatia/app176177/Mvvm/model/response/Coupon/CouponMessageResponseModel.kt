@@ -1,3 +1,4 @@
 package com.altatia.app176177.Mvvm.model.response.Coupon
 
-class CouponMessageResponseModel
+/** Why a coupon code can't be used. */
+data class CouponMessageResponseModel(val status: Int? = null, val message: String? = null)

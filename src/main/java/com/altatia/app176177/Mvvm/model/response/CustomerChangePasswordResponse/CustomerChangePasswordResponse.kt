@@ -1,3 +1,3 @@
 package com.altatia.app176177.Mvvm.model.response.CustomerChangePasswordResponse
 
-class CustomerChangePasswordResponse
+data class CustomerChangePasswordResponse(val message: String? = null, val error: String? = null)

@@ -1,3 +1,4 @@
 package com.altatia.app176177.Mvvm.model.response.CustomerLoginRegisterResonse
 
-class CustomerRegisterResponse
+/** Registration answers with the same session as a sign-in. */
+typealias CustomerRegisterResponse = CustomerLoginResponse

@@ -1,3 +1,3 @@
 package com.altatia.app176177.Mvvm.model.response.ForgetPasswordResponse
 
-class ForgetResonse
+data class ForgetResonse(val message: String? = null, val error: String? = null)

@@ -1,3 +1,12 @@
 package com.altatia.app176177.Mvvm.model.response.Pages
 
-class PagesData
+import com.altatia.app176177.Mvvm.model.response.CustomerBlogListResponse.Rendered
+
+/** A CMS page as the pages endpoint lists it. */
+data class PagesData(
+    val id: Int? = null,
+    val title: Rendered? = null,
+    val content: Rendered? = null,
+    val date: String? = null,
+    val link: String? = null
+)

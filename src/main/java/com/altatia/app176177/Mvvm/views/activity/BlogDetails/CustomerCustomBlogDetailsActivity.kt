@@ -12,7 +12,7 @@ import com.altatia.app176177.Mvvm.model.response.PortalResponseModel.BaseStyle
 import com.altatia.app176177.Mvvm.model.response.PortalResponseModel.DataStore
 import com.altatia.app176177.Mvvm.model.response.PortalResponseModel.Theme
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
-import com.altatia.app176177.Mvvm.views.fragment.CustomerBlogDetailsCustomFragment
+import com.altatia.app176177.Mvvm.views.fragment.CustomerPageDetailsCustomFragment
 import com.altatia.app176177.R
 import com.altatia.app176177.Utils.Helper
 
@@ -20,7 +20,7 @@ class CustomerCustomBlogDetailsActivity : AppCompatActivity() {
     var mFragment: Fragment? = null
     private var baseStyle: BaseStyle? = null
     private fun getFragment(): Fragment {
-        return CustomerBlogDetailsCustomFragment.newInstance()
+        return CustomerPageDetailsCustomFragment.newInstance()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -39,7 +39,7 @@ class CustomerCustomBlogDetailsActivity : AppCompatActivity() {
         // this screen is showing. onBackPressed checks for that.
         supportFragmentManager
             .beginTransaction()
-            .replace(R.id.container, CustomerBlogDetailsCustomFragment.newInstance(), "CustomBlogDetailsFragment")
+            .replace(R.id.container, CustomerPageDetailsCustomFragment.newInstance(), "CustomBlogDetailsFragment")
             .addToBackStack("CustomBlogDetailsFragment")
             .commit()
     }

@@ -515,7 +515,7 @@ try {
         map.clear()
         mapVariation.clear()
 
-        findViewById<ViewPager2>(R.id._productDetailsViewPager).setOnClickListener {
+        findViewById<ViewPager2>(R.id._productDetailsImage).setOnClickListener {
         }
 
     }
@@ -1333,15 +1333,16 @@ try {
         }
 
         try {
-            _productIdForReview = intent.getStringExtra("_productId")
+            // The side menu passes only "var_id" (with type "menu"); the product then loads by that id.
+            _productIdForReview = intent.getStringExtra("_productId") ?: intent.getStringExtra("var_id")
             _amsDiscountPercent = intent.getStringExtra("_amsDiscountPercent")
             _productType = intent.getStringExtra("_productType")
             _onSale = intent.getStringExtra("_onSale")
             _productSalePricePrivew = intent.getStringExtra("_productSalePrice")
             _productPricePrivew = intent.getStringExtra("_productPrice")
             _productAmsPrice = intent.getStringExtra("_productAmsPrice")
-            _productId = intent.getStringExtra("_productId")
-            _defaultProductId=intent.getStringExtra("_productId")
+            _productId = _productIdForReview
+            _defaultProductId=_productIdForReview
             _taxStatus = intent.getStringExtra("_taxStatus")
             // If this extra is absent, the !! throws and the rest of the block is skipped. Every
             // field read after it then stays null and no price is set.
@@ -1404,7 +1405,9 @@ try {
 
         }
 
-        // Store the product in the recently viewed table unless it is already there
+        // Store the product in the recently viewed table unless it is already there. The side
+        // menu's "var_id" alone carries none of the values the row is built from.
+        if (intent.getStringExtra("_productId") == null) return
         try {
             // The Handler binds to the looper of the thread that calls this method. The database
             // read below runs on the io scheduler.
@@ -3421,6 +3424,7 @@ try {
 
         viewModelProductDetails._attributesResponseViewModel.observe(this, Observer { products ->
             Log.e("Response##", "Set")
+            updateProductFromList(this, products)
         })
 
     }

@@ -779,8 +779,8 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
         }
         // The paging adapter is wrapped with loading-state rows above and below the list.
         _recyclerProducts!!.adapter = pagginProductAdapter.withLoadStateHeaderAndFooter(
-            header = LoaderStateAdapter { pagginProductAdapter::retry },
-            footer = LoaderStateAdapter { pagginProductAdapter::retry }
+            header = LoaderStateAdapter(pagginProductAdapter::retry),
+            footer = LoaderStateAdapter(pagginProductAdapter::retry)
         )
 
         // Shown here and hidden only when a load path receives PagingData.
@@ -828,14 +828,10 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
 
             // launchWhenStarted runs the collection only while the fragment is at least STARTED,
             // and cancels it when the lifecycle is destroyed.
+            // The collector hides the progress bar, shows the list or the no-product view, and
+            // adds the keyword to the search history when products were found.
             lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllDogs.collectLatest {
-                    pagginProductAdapter.submitData(it)
-                    // collectLatest cancels this block when a newer PagingData arrives, so the
-                    // progress bar is hidden only after the latest emission plus 100 ms.
-                    delay(100)
-                    _productProgress!!.visibility = View.GONE
-                }
+                mainViewModel.getAllDogs.collectLatest(ViewAllProductsPagingCollector(this@ProductListScreenFragment))
             }
 
 
@@ -1397,11 +1393,7 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                     )
                     Log.e("FinalProductUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl).toString())
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
-                            pagginProductAdapter.submitData(it)
-                            _productProgress!!.visibility = View.GONE
-                        }
-
+                        mainViewModel.getAllDogs.collectLatest(SetupFilterSecondPagingCollector(this@ProductListScreenFragment))
                     }
                 }
             } else {
@@ -1429,10 +1421,9 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                 lifecycleScope.launchWhenStarted {
                     // This branch collects getAllDogs1, while every other load collects
                     // getAllDogs.
-                    mainViewModel.getAllDogs1.collectLatest {
-                        pagginProductAdapter.submitData(it)
-                        _productProgress!!.visibility = View.GONE
-                    }
+                    // The collector shows the list (hidden above) or the no-product view, and
+                    // clears the stored sort and filter.
+                    mainViewModel.getAllDogs1.collectLatest(SetupFilterSecondPagingCollector(this@ProductListScreenFragment))
                 }
 
                 // Cleared only after the URL has been written, so this load still carries the

@@ -1,0 +1,89 @@
+package com.altatia.app176177.Mvvm.views.activity.SideMenu
+
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.altatia.app176177.Mvvm.services.AmsServices
+import com.altatia.app176177.Mvvm.services.startStore
+import com.altatia.app176177.Mvvm.utils.Constants
+import com.altatia.app176177.Mvvm.utils.NewSharedPreference
+import com.altatia.app176177.Mvvm.utils.wacApp
+import com.altatia.app176177.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
+import com.altatia.app176177.Mvvm.views.activity.PortalActivity.Portal_Login_Activity
+import com.altatia.app176177.Mvvm.views.activity.ProductActivity.ProductListScreen
+import com.altatia.app176177.R
+import com.altatia.app176177.Utils.Const
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StoreServer
+
+@RunWith(RobolectricTestRunner::class)
+class CustomerSideMenuActivityTest {
+    private lateinit var server: StoreServer
+
+    @Before
+    fun setUp() {
+        server = startStore()
+        val store = AmsServices().getDefaultData().blockingGet()
+        NewSharedPreference.getInstance().selectedNewStore = store
+        NewSharedPreference.getInstance().putString(
+            Constants.customerSideMenuApi, store.api_v2_baseurl + "/" + store.api_version_info.api_ams_wc_get_menu.v2_route
+        )
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun listsTheStoresMenuAndItsItemsOpenTheirPageAndCategory() {
+        val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
+        val list = menu.findViewById<RecyclerView>(R.id._recyclerMenu)
+        val end = System.currentTimeMillis() + 10_000
+        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(getMainLooper()).idle()
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val titles = (0 until list.adapter!!.itemCount).map { row(list, it).text.toString() }
+        assertEquals(listOf("Home", "About Us", "News", "Cakes", "Chocolate Cake", "Welcome", "Desserts", "Pancakes"), titles)
+
+        // the store shows pages natively (cms_settings flag 0)
+        row(list, titles.indexOf("About Us")).performClick()
+        val page = shadowOf(menu).nextStartedActivity
+        assertEquals(CustomerPageDetailsActivity::class.java.name, page.component!!.className)
+        assertEquals("400", page.getBundleExtra("extra")!!.getString("page_id"))
+
+        row(list, titles.indexOf("Cakes")).performClick()
+        val category = shadowOf(menu).nextStartedActivity
+        assertEquals(ProductListScreen::class.java.name, category.component!!.className)
+        assertEquals(15, category.getBundleExtra(Const.extra)!!.getInt(Constants.CATEGORY_ID))
+    }
+
+    @Test
+    fun inADemoBuildTheMyAppsRowLeadsToThePortalSignIn() {
+        wacApp.IS_DEMO = true
+        try {
+            val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
+            val myApps = menu.findViewById<LinearLayout>(R.id.mainLayMyApps)
+            assertEquals(View.VISIBLE, myApps.visibility)
+            myApps.performClick()
+            assertEquals(Portal_Login_Activity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+        } finally {
+            wacApp.IS_DEMO = false
+        }
+    }
+
+    private fun row(list: RecyclerView, position: Int): TextView =
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id._sideMenuItemName)
+}

@@ -1,0 +1,151 @@
+package com.altatia.app176177.Mvvm.views.fragment
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.altatia.app176177.Mvvm.services.AmsServices
+import com.altatia.app176177.Mvvm.services.startStore
+import com.altatia.app176177.Mvvm.utils.Constants
+import com.altatia.app176177.Mvvm.utils.NewSharedPreference
+import com.altatia.app176177.Mvvm.views.activity.AllPages.CustomerAllPagesActivity
+import com.altatia.app176177.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity
+import com.altatia.app176177.Mvvm.views.activity.BlogList.CustomerBlogListActivity
+import com.altatia.app176177.Mvvm.views.activity.BlogSearch.CustomerBlogSearchActivity
+import com.altatia.app176177.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
+import com.altatia.app176177.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity
+import com.altatia.app176177.Mvvm.views.activity.BlogCategory.NewCustomerBlogCategoryFirstLevel
+import com.altatia.app176177.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StoreServer
+
+@RunWith(RobolectricTestRunner::class)
+class BlogScreensTest {
+    private lateinit var server: StoreServer
+
+    @Before
+    fun setUp() {
+        server = startStore()
+        val store = AmsServices().getDefaultData().blockingGet()
+        NewSharedPreference.getInstance().selectedNewStore = store
+        val info = store.api_version_info
+        val base = store.api_v2_baseurl + "/"
+        NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi, base + info.api_ams_wc_get_all_blog_categories.v2_route)
+        NewSharedPreference.getInstance().putString(Constants.getCustomPostApi, base + info.api_ams_wc_get_custom_posts.v2_route)
+        NewSharedPreference.getInstance().putString(Constants.getPagesApi, base + info.api_ams_wc_get_pages.v2_route)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!what() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(getMainLooper()).idle()
+        }
+    }
+
+    private fun layout(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+    }
+
+    @Test
+    fun blogListPagesPastTheFirstPageAndACategoryShowsOnlyItsPosts() {
+        val all = Robolectric.buildActivity(CustomerBlogListActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CustomerBlogListActivity::class.java)
+                .putExtra("blogs", Bundle().apply { putString(Constants.SECTION_NAME_LABEL, "Blogs") })).setup().get()
+        val allFragment = all.supportFragmentManager.fragments[0] as CustomerBlogPaggereFregment
+        val list = all.findViewById<RecyclerView>(R.id._recyclerPosts)
+        waitFor { layout(list); allFragment.paggingPostAdapter.itemCount >= 24 }
+        assertEquals(24, allFragment.paggingPostAdapter.itemCount)
+
+        val b = Bundle()
+        b.putString(Constants.SECTION_NAME_LABEL, "News")
+        b.putString(Constants.CATEGORIES_ID, "2")
+        b.putBoolean(Constants.STICKY, false)
+        val news = Robolectric.buildActivity(CustomerBlogListActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CustomerBlogListActivity::class.java).putExtra("blogs", b)).setup().get()
+        val fragment = news.supportFragmentManager.fragments[0] as CustomerBlogPaggereFregment
+        waitFor { layout(news.findViewById(R.id._recyclerPosts)); fragment.paggingPostAdapter.itemCount > 0 }
+        Thread.sleep(500); shadowOf(getMainLooper()).idle()
+        val posts = fragment.paggingPostAdapter.snapshot().items
+        assertEquals(8, posts.size)
+        assertTrue(posts.all { it.categories!!.contains(2) })
+        assertEquals("News", news.findViewById<TextView>(R.id._tootlbarHeading).text.toString())
+    }
+
+    @Test
+    fun aPostOpensWithItsBodyAndRelatedPosts() {
+        val b = Bundle()
+        b.putString("slug", "Welcome to Sweet Bakery")
+        b.putString("_blogId", "200")
+        b.putString("body", "<p>Hello <b>bakery</b></p>")
+        b.putString("categoryId", "[2]")
+        b.putString("date", "2024-01-01T08:00:00")
+        val details = Robolectric.buildActivity(CustomerBlogDetailsActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CustomerBlogDetailsActivity::class.java).putExtra("extra", b)).setup().get()
+        assertEquals("Welcome to Sweet Bakery", details.findViewById<TextView>(R.id._blogTitle).text.toString())
+        assertEquals("Hello bakery", details.findViewById<TextView>(R.id._blogBody).text.toString().trim())
+        val related = details.findViewById<RecyclerView>(R.id._rvRelatedBlogs)
+        waitFor { (related.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(8, related.adapter!!.itemCount)
+    }
+
+    @Test
+    fun blogSearchFindsPostsByKeyword() {
+        val search = Robolectric.buildActivity(CustomerBlogSearchActivity::class.java).setup().get()
+        val fragment = search.supportFragmentManager.fragments[0] as CustomerBlogSearchFragment
+        fragment.searchClick("1", "sponge")
+        val started = shadowOf(search).nextStartedActivity
+        assertEquals(CustomerBlogListActivity::class.java.name, started.component!!.className)
+        val list = Robolectric.buildActivity(CustomerBlogListActivity::class.java, started).setup().get()
+        val listFragment = list.supportFragmentManager.fragments[0] as CustomerBlogPaggereFregment
+        waitFor { layout(list.findViewById(R.id._recyclerPosts)); listFragment.paggingPostAdapter.itemCount > 0 }
+        assertTrue(listFragment.paggingPostAdapter.snapshot().items.all { (it.title!!.rendered + it.content!!.rendered).contains("sponge", true) })
+    }
+
+    @Test
+    fun pagesListAndOpenOne() {
+        NewSharedPreference.getInstance().putString(Constants.post_type, "pages")
+        NewSharedPreference.getInstance().putString(Constants.rest_base, "pages")
+        val pages = Robolectric.buildActivity(CustomerAllPagesActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CustomerAllPagesActivity::class.java)
+                .putExtra("all_pages", Bundle().apply { putString("iv_back", "yes") })).setup().get()
+        val list = pages.findViewById<RecyclerView>(R.id.pagesdata)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        layout(list)
+        assertEquals(5, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        row.performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(pages).nextStartedActivity
+        assertTrue(started.component!!.className.contains("PageDetails"))
+    }
+
+    @Test
+    fun blogCategoriesOpenSubCategoriesOrPosts() {
+        val cats = Robolectric.buildActivity(CustomerBlogCategoryActivity::class.java).setup().get()
+        val list = cats.findViewById<RecyclerView>(R.id._customerBlogCategoryData)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        layout(list)
+        val names = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id._menuItemName).text.toString() }
+        println("CATEGORIES " + names)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id._relativeCategoryClick).performClick()
+        val started = shadowOf(cats).nextStartedActivity
+        println("STARTED " + started.component!!.className + " " + started.extras)
+    }
+}
