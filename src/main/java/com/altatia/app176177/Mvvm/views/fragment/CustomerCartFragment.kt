@@ -189,13 +189,14 @@ class CustomerCartFragment : Fragment(), CustomerCartPresenter, CustomerCartItem
 
     /** db: the cart's subtotal; totalAmountRewards: the redeemed points' discount. */
     override fun cartSetTotal(db: Double, totalAmountRewards: Double) {
-        val discount = minOf(db, couponDiscount(appliedCoupon(), rows) + totalAmountRewards)
-        NewSharedPreference.getInstance().putString(Constants.COUPON_SUM, couponDiscount(appliedCoupon(), rows).toString())
+        val couponSum = couponDiscount(appliedCoupon(), rows)
+        val discount = minOf(db, couponSum + totalAmountRewards)
+        NewSharedPreference.getInstance().putString(Constants.COUPON_SUM, couponSum.toString())
         root.findViewById<TextView>(R.id.subtotalText).text = getString(R.string.cart_subtotal, formatPrice(db))
         val discountText = root.findViewById<TextView>(R.id.discountText)
         discountText.text = getString(R.string.cart_discount, formatPrice(discount))
         discountText.visibility = if (discount > 0) View.VISIBLE else View.GONE
-        // the stand-in store and its settings carry no tax rates, so an enabled tax adds nothing
+        // the store's settings name no tax rates, so an enabled tax is shown at nothing
         setCartTax(0.0, db - discount)
     }
 

@@ -2004,6 +2004,10 @@ try {
                     _productIdForVariation = it.parent_id
                 }
                 _productName = it.name.toString()
+                // The side menu's "var_id" brings none of these; the loaded product does.
+                _mainDescription = _mainDescription ?: it.description
+                _productShortDescription = _productShortDescription ?: it.short_description
+                _skuCode = _skuCode ?: it.sku
 
                 // If reading stock_quantity throws, _productCount keeps its previous value.
                 try {

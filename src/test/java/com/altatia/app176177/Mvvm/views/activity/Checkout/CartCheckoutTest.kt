@@ -18,6 +18,7 @@ import com.altatia.app176177.Mvvm.services.AmsServices
 import com.altatia.app176177.Mvvm.services.startStore
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
+import com.altatia.app176177.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
 import com.altatia.app176177.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.altatia.app176177.Mvvm.views.activity.PaymentWebview.CustomerPaymentWebviewActivity
 import com.altatia.app176177.R
@@ -143,6 +144,17 @@ class CartCheckoutTest {
         recycler.getChildAt(0).findViewById<TextView>(R.id.cartPlus).performClick()
         assertEquals("Only $left in stock", ShadowToast.getTextOfLatestToast())
         assertEquals("$left", AppDataBase.getAppDatabase(app)!!.roomDao().getProducts()[0].productQuantity)
+    }
+
+    @Test
+    fun withoutGuestCheckoutTheCartAsksToSignInFirst() {
+        val prefs = NewSharedPreference.getInstance()
+        prefs.putString("responseSettingData", prefs.getString("responseSettingData")
+            .replace("{\"id\":\"woocommerce_enable_guest_checkout\",\"value\":\"yes\"}", "{\"id\":\"woocommerce_enable_guest_checkout\",\"value\":\"no\"}"))
+        val cart = openCart()
+        cart.findViewById<Button>(R.id.checkoutButton).performClick()
+        assertEquals(NewCustomerLoginActivity::class.java.name, shadowOf(cart).nextStartedActivity.component!!.className)
+        assertEquals("cart", prefs.getString(Constants.location))
     }
 
     /** Fills the billing form (the store's fields), takes local delivery and the given payment method, and orders. */

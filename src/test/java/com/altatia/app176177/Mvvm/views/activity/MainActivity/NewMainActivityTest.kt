@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.Mvvm.utils.NoInternetActivityNew
+import com.altatia.app176177.Mvvm.views.activity.DefaultFailActivity
 import com.altatia.app176177.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity
 import com.altatia.app176177.Mvvm.views.fragment.CustomerCartFragment
 import com.altatia.app176177.Mvvm.views.fragment.CustomerHomeFragment
@@ -73,6 +74,14 @@ class NewMainActivityTest {
         val details = tap(start(), "Tiramisu")
         assertTrue(details is CustomerProductDetailsActivity)
         assertTrue(texts(details.window.decorView).any { it.text.toString() == "Tiramisu" })
+    }
+
+    @Test
+    fun aStoredDefaultFailOpensTheFailScreenOnce() {
+        NewSharedPreference.getInstance().putString(Constants.defaultFail, "1")
+        start()
+        assertEquals(DefaultFailActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals("", NewSharedPreference.getInstance().getString(Constants.defaultFail))
     }
 
     @Test

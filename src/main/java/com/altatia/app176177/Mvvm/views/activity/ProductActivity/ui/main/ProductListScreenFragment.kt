@@ -79,7 +79,6 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
 @AndroidEntryPoint(Fragment::class)
@@ -1427,8 +1426,8 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                 }
 
                 // Cleared only after the URL has been written, so this load still carries the
-                // filter. Only the category branch clears it. The featured branch leaves
-                // FILTERSELECTED set for the next entry.
+                // filter. The featured branch leaves it to its collector, which clears it 5 s
+                // after the data arrives.
                 NewSharedPreference.getInstance().putString(Constants.FILTERSELECTED, "")
 
             }

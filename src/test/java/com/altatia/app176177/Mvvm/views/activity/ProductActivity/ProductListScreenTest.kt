@@ -1,0 +1,148 @@
+package com.altatia.app176177.Mvvm.views.activity.ProductActivity
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.altatia.app176177.Mvvm.services.AmsServices
+import com.altatia.app176177.Mvvm.services.startStore
+import com.altatia.app176177.Mvvm.utils.Constants
+import com.altatia.app176177.Mvvm.utils.NewSharedPreference
+import com.altatia.app176177.Mvvm.views.activity.FilterAndSort.CustomerFilterActivity
+import com.altatia.app176177.Mvvm.views.activity.FilterAndSort.CustomerSortActivity
+import com.altatia.app176177.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
+import com.altatia.app176177.Mvvm.views.activity.ProductSearch.CustomerProductSearchActivity
+import com.altatia.app176177.Mvvm.views.fragment.CustomerProductCategoryFragment
+import com.altatia.app176177.R
+import com.altatia.app176177.Utils.Const
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StoreServer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ProductListScreenTest {
+    private lateinit var server: StoreServer
+
+    @Before
+    fun setUp() {
+        server = startStore()
+        val store = AmsServices().getDefaultData().blockingGet()
+        NewSharedPreference.getInstance().selectedNewStore = store
+        NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi,
+            store.api_v2_baseurl + "/" + store.api_version_info.api_ams_wc_get_products.v2_route)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun open(extra: Bundle): ProductListScreen =
+        Robolectric.buildActivity(ProductListScreen::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ProductListScreen::class.java).putExtra(Const.extra, extra)).setup().get()
+
+    private fun fragment(list: ProductListScreen) =
+        list.supportFragmentManager.findFragmentById(R.id.container) as ProductListScreenFragment
+
+    private fun names(list: ProductListScreen, atLeast: Int): List<String> {
+        val recycler = list.findViewById<RecyclerView>(R.id._recyclerProducts)
+        val adapter = fragment(list).pagginProductAdapter
+        val end = System.currentTimeMillis() + 10_000
+        while (adapter.itemCount < atLeast && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(getMainLooper()).idle()
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            recycler.layout(0, 0, 1080, 20000)
+        }
+        return adapter.snapshot().items.map { it.name!! }
+    }
+
+    private fun category() = Bundle().apply { putString(Constants.TITLE, "Cakes"); putInt(Constants.CATEGORY_ID, 15) }
+
+    @Test
+    fun aCategoryListsItsProductsPastTheFirstPage() {
+        val list = open(category())
+        val names = names(list, 21)
+        assertTrue(names.toString(), names.size > 20)
+        assertTrue(names.contains("Chocolate Cake"))
+        val recycler = list.findViewById<RecyclerView>(R.id._recyclerProducts)
+        val row = recycler.findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id._productPrice).text.isNotEmpty())
+        row.performClick()
+        assertEquals("com.altatia.app176177.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity",
+            shadowOf(list).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun sortByPriceAndAFilterChangeTheList() {
+        val list = open(category())
+        list.findViewById<View>(R.id._imageShortBy).performClick()
+        val sortIntent = shadowOf(list).nextStartedActivity
+        val sort = Robolectric.buildActivity(CustomerSortActivity::class.java, sortIntent).setup().get()
+        sort.findViewById<TextView>(R.id.sortPriceDesc).performClick()
+        val sorted = open(shadowOf(sort).nextStartedActivity.getBundleExtra("extra")!!)
+        val names = names(sorted, 20)
+        assertEquals("Opera Cake", names.first())
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(View.VISIBLE, sorted.findViewById<View>(R.id._recyclerProducts).visibility)
+
+        sorted.findViewById<View>(R.id._imageFilterBy).performClick()
+        val filter = Robolectric.buildActivity(CustomerFilterActivity::class.java, shadowOf(sorted).nextStartedActivity).setup().get()
+        filter.findViewById<android.widget.CheckBox>(R.id._checkOnSale).isChecked = true
+        filter.findViewById<View>(R.id._applyFilter).performClick()
+        val filtered = open(shadowOf(filter).nextStartedActivity.getBundleExtra("extra")!!)
+        val items = fragment(filtered).let { names(filtered, 1); it.pagginProductAdapter.snapshot().items }
+        assertTrue(items.isNotEmpty() && items.all { it.on_sale == true })
+    }
+
+    @Test
+    fun theCategoriesTabOpensACategorysList() {
+        val store = NewSharedPreference.getInstance().selectedNewStore!!
+        NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi,
+            store.api_v2_baseurl + "/" + AmsServices().getDefaultData().blockingGet().api_version_info.api_ams_wc_get_all_categories.v2_route)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, CustomerProductCategoryFragment()).commitNow()
+        val recycler = host.findViewById<RecyclerView>(R.id._productCategoryData)
+        val end = System.currentTimeMillis() + 10_000
+        while ((recycler.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(getMainLooper()).idle()
+        }
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 4000)
+        val rows = (0 until recycler.adapter!!.itemCount).map { recycler.findViewHolderForAdapterPosition(it)!!.itemView }
+        val drinks = rows.first { it.findViewById<TextView>(R.id._menuItemName).text == "Drinks" }
+        drinks.findViewById<View>(R.id._relativeCategoryClick).performClick()
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(ProductListScreen::class.java.name, opened.component!!.className)
+        assertEquals(16, opened.getBundleExtra(Const.extra)!!.getInt(Constants.CATEGORY_ID))
+        // the list takes in the sub-category's products
+        assertTrue(names(open(opened.getBundleExtra(Const.extra)!!), 3).containsAll(listOf("Lemonade", "Green Tea")))
+    }
+
+    @Test
+    fun aSearchFindsProductsAndKeepsTheKeyword() {
+        val search = Robolectric.buildActivity(CustomerProductSearchActivity::class.java).setup().get()
+        val box = search.findViewById<EditText>(R.id.searchEdittext)
+        box.setText("tea")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = open(shadowOf(search).nextStartedActivity.getBundleExtra("extra")!!)
+        assertEquals(listOf("Green Tea"), names(results, 1))
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(listOf("tea"), NewSharedPreference.getInstance().searchArrayList)
+    }
+}

@@ -1,0 +1,129 @@
+package com.altatia.app176177.Mvvm.views.activity.ProductDetails
+
+import android.content.Intent
+import android.os.Looper.getMainLooper
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.altatia.app176177.Mvvm.services.AmsServices
+import com.altatia.app176177.Mvvm.utils.Constants
+import com.altatia.app176177.Mvvm.utils.NewSharedPreference
+import com.altatia.app176177.Mvvm.views.activity.ProductActivity.CustomerProductWriteARivewActivity
+import com.altatia.app176177.Mvvm.views.activity.ProductActivity.CustomerProductReviewDetails
+import com.altatia.app176177.R
+import com.altatia.app176177.RoomDatabase.AppDataBase
+import com.google.gson.Gson
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StoreServer
+
+@RunWith(RobolectricTestRunner::class)
+class CustomerProductDetailsActivityTest {
+    private lateinit var server: StoreServer
+
+    @Before
+    fun setUp() {
+        server = StoreServer.start(0)
+        System.setProperty("ams.base.url", server.baseUrl())
+        val store = AmsServices().getDefaultData().blockingGet()
+        NewSharedPreference.getInstance().setSelectedNewStore(store)
+        val info = store.api_version_info
+        val base = store.api_v2_baseurl + "/"
+        val p = NewSharedPreference.getInstance()
+        p.putString(Constants.getCustomerProductsApi, base + info.api_ams_wc_get_products.v2_route)
+        p.putString(Constants.getCustomerDetailsApi, base + info.api_ams_wc_get_product_details.v2_route)
+        p.putString(Constants.getCustomerReviewApi, base + info.api_ams_wc_get_product_reviews.v2_route)
+        p.putString(Constants.getCustomerProductReviewApi, base + info.api_ams_wc_get_product_reviews.v2_route)
+        p.putString(Constants.getCustomerProductSubmitReviewApi, base + info.api_ams_wc_post_product_reviews.v2_route)
+        val settings = AmsServices().getSettingData(base + info.api_ams_wc_get_all_settings.v2_route).blockingGet()
+        p.putString("responseSettingData", Gson().toJson(settings))
+        Constants.currencySymbol = "$"
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(getMainLooper()).idle()
+        }
+        Thread.sleep(200); shadowOf(getMainLooper()).idle()
+    }
+
+    private fun open(intent: Intent) = Robolectric.buildActivity(CustomerProductDetailsActivity::class.java, intent).setup()
+
+    @Test
+    fun simpleAndVariableProductsGoInTheCart() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val i = Intent(ctx, CustomerProductDetailsActivity::class.java).putExtra("var_id", "10").putExtra("type", "menu")
+        val c = open(i)
+        val a = c.get()
+        waitFor { a.findViewById<TextView>(R.id._textProductName).text.isNotEmpty() && a.findViewById<RecyclerView>(R.id._productReviews).adapter?.itemCount ?: 0 > 0 }
+        assertEquals("$20.00", a.findViewById<TextView>(R.id._textPrice).text.toString())
+        assertEquals(2, a.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id._productDetailsImage).adapter?.itemCount)
+        a.findViewById<Button>(R.id._addToCartButton).performClick()
+        waitFor { false }
+        val dao = AppDataBase.getAppDatabase(ctx)!!.roomDao()
+        assertEquals(listOf("10/1"), dao.getProducts().map { it.productID + "/" + it.productQuantity })
+        assertEquals("1", a.findViewById<TextView>(R.id.cartMarker1).text.toString())
+
+        // variable product, opened like a list does
+        val v = Intent(ctx, CustomerProductDetailsActivity::class.java)
+        for ((k, x) in listOf("_productId" to "30", "_productSalePrice" to "", "_productPrice" to "20.00", "_onSale" to "false", "_taxStatus" to "excl",
+                "_manageStock" to "false", "_productAmsPrice" to "20.00", "_productName" to "Birthday Cake", "_productShortDescription" to "<p>Choose your size.</p>",
+                "_relatedProductId" to "[10, 31]", "_skuCode" to "SKU-30", "_mainDescription" to "<p>Birthday Cake</p>", "_regularPrice" to "20.00",
+                "_stockStatus" to "instock", "_rating" to "0.00", "_productType" to "variable", "_amsDiscountPercent" to "", "_stockQty" to "",
+                "_backorder" to "no", "_ratingCount" to "0", "_productImage" to "x")) v.putExtra(k, x)
+        val c2 = open(v)
+        val b = c2.get()
+        waitFor { b.findViewById<RecyclerView>(R.id._recyclerVariation).adapter?.itemCount ?: 0 > 0 && b.findViewById<RecyclerView>(R.id._productRecentlyView).adapter?.itemCount ?: 0 > 0 }
+        assertEquals("$27.00", b.findViewById<TextView>(R.id._textPrice).text.toString())
+        assertEquals(2, b.findViewById<RecyclerView>(R.id._productRecentlyView).adapter?.itemCount)
+        val row = b.findViewById<RecyclerView>(R.id._recyclerVariation)
+        row.measure(0, 0); row.layout(0, 0, 1000, 1000)
+        row.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = shadowOf(b).nextStartedActivity
+        val vl = Robolectric.buildActivity(com.altatia.app176177.Mvvm.views.activity.ProductActivity.VariationListNew::class.java, next).setup().get()
+        val list = vl.findViewById<android.widget.ListView>(R.id._variationList)
+        list.performItemClick(null, 0, 0)
+        c2.pause().resume()
+        waitFor { false }
+        assertEquals("$20.00", b.findViewById<TextView>(R.id._textPrice).text.toString())
+        b.findViewById<Button>(R.id._addToCartButton).performClick()
+        waitFor { false }
+        assertEquals(2, dao.getProducts().size)
+        assertTrue(dao.getProducts()[1].productVariation.contains("Small"))
+        assertEquals("2", b.findViewById<TextView>(R.id.cartMarker1).text.toString())
+    }
+
+    @Test
+    fun writtenReviewAppearsInTheList() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val w = Robolectric.buildActivity(CustomerProductWriteARivewActivity::class.java,
+            Intent(ctx, CustomerProductWriteARivewActivity::class.java).putExtra("_productId", "11")).setup().get()
+        w.findViewById<android.widget.EditText>(R.id._editReviewerName).setText("Zoe")
+        w.findViewById<android.widget.EditText>(R.id._editReviewerEmail).setText("zoe@example.com")
+        w.findViewById<android.widget.RatingBar>(R.id._ratingWriteReview).rating = 4f
+        w.findViewById<android.widget.EditText>(R.id._editReview).setText("Lovely sponge")
+        w.findViewById<Button>(R.id._submitReview).performClick()
+        waitFor { w.isFinishing }
+        assertTrue(w.isFinishing)
+        val b = android.os.Bundle(); b.putString(Constants.PRODUCT_ID, "11"); b.putString(Constants.AVERAGE_RATING, "4"); b.putString(Constants.totalReviews, "1")
+        val r = Robolectric.buildActivity(CustomerProductReviewDetails::class.java,
+            Intent(ctx, CustomerProductReviewDetails::class.java).putExtra(Constants.EXTRAS, b)).setup().get()
+        val rv = r.findViewById<RecyclerView>(R.id._recyclerReviews)
+        waitFor { rv.adapter!!.itemCount > 0 }
+        rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
+        assertTrue((0 until rv.adapter!!.itemCount).any { rv.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id._reviewText)?.text.toString() == "Lovely sponge" })
+    }
+}
