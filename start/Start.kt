@@ -28,6 +28,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.StoreServer
 import java.io.File
+import java.io.OutputStream
+import java.io.PrintStream
 import kotlin.system.exitProcess
 
 fun main(args: Array<String>) {
@@ -52,8 +54,14 @@ class Start {
         val server = serveStore()
         try {
             val app = RuntimeEnvironment.getApplication()
-            var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-            for (tap in taps) activity = tap(activity, tap)
+            // the paging library's JVM build logs every page event to standard output
+            val out = System.out
+            System.setOut(PrintStream(OutputStream.nullOutputStream()))
+            val activity = try {
+                taps.fold(launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!), ::tap)
+            } finally {
+                System.setOut(out)
+            }
             texts(activity.window.decorView).forEach { println(it.text) }
             val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

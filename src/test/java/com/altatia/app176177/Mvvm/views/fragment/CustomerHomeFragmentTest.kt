@@ -2,11 +2,15 @@ package com.altatia.app176177.Mvvm.views.fragment
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.altatia.app176177.Mvvm.utils.wacApp
 import com.altatia.app176177.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.altatia.app176177.Mvvm.views.activity.PortalActivity.Portal_Login_Activity
+import com.altatia.app176177.Mvvm.views.activity.ProductActivity.ProductListScreen
+import com.altatia.app176177.Mvvm.views.activity.ProductActivity.ui.main.ProductListScreenFragment
 import com.altatia.app176177.Mvvm.views.activity.ProductSearch.CustomerProductSearchActivity
 import com.altatia.app176177.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity
 import com.altatia.app176177.R
@@ -83,5 +87,19 @@ class CustomerHomeFragmentTest {
     fun demoHeadingOpensPortalSignIn() {
         wacApp.IS_DEMO = true
         assertEquals(Portal_Login_Activity::class.java.name, opened(home(), R.id._tootlbarHeading))
+    }
+
+    @Test
+    fun viewAllOpensTheSectionsProductList() {
+        val home = home()
+        val label = texts(home.window.decorView).first { it.text.toString() == "On sale" }
+        val section = (label.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(label) + 1) } as RecyclerView
+        section.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id._viewAll).performClick()
+        val list = launch(shadowOf(app).nextStartedActivity) as ProductListScreen
+        assertEquals("On sale", list.findViewById<TextView>(R.id._tootlbarHeading).text.toString())
+        val products = list.findViewById<RecyclerView>(R.id._recyclerProducts)
+        assertEquals(View.VISIBLE, products.visibility)
+        val items = (list.supportFragmentManager.findFragmentById(R.id.container) as ProductListScreenFragment).pagginProductAdapter.snapshot().items
+        assertTrue(items.isNotEmpty() && items.all { it.on_sale == true })
     }
 }

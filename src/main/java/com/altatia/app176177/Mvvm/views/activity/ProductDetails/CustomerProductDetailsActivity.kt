@@ -2266,6 +2266,8 @@ try {
             }
             _productDefault = it.default_attributes.toString()
             _productStock = it.stock_status.toString()
+            _productManageStock = it.manage_stock.toString()
+            _productCount = it.stock_quantity.toString()
             _productPrice = it.price.toString()
             _productBackOrder = it.backorders.toString()
             _productPurchase = it.purchasable.toString()
@@ -2692,8 +2694,7 @@ try {
                 findViewById<Button>(R.id._addToCartButton).visibility = View.VISIBLE
                 findViewById<Button>(R.id._addToCartButton).text = getString(R.string.add_to_cart)
             }
-            // _productManageStock is not assigned in this method; a null value throws at !! and
-            // ends the display at the outer catch.
+            // _productManageStock and _productCount come from the product or variation shown.
             if (_productManageStock!!.equals("true")) {
                 findViewById<Button>(R.id._addToCartButton).isClickable = true
                 findViewById<Button>(R.id._addToCartButton).isEnabled = true

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper.getMainLooper
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -21,6 +22,9 @@ import com.altatia.app176177.Mvvm.views.activity.ProductSearch.CustomerProductSe
 import com.altatia.app176177.Mvvm.views.fragment.CustomerProductCategoryFragment
 import com.altatia.app176177.R
 import com.altatia.app176177.Utils.Const
+import com.google.android.gms.ads.AdView
+import com.google.gson.Gson
+import com.google.gson.JsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -144,5 +148,16 @@ class ProductListScreenTest {
         assertEquals(listOf("Green Tea"), names(results, 1))
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(listOf("tea"), NewSharedPreference.getInstance().searchArrayList)
+    }
+
+    @Test
+    fun theBannerAdGoesWhereTheStorePutsIt() {
+        val ads = server.data().getAsJsonObject("store").getAsJsonObject("theme").getAsJsonObject("app_monetization").getAsJsonObject("android")
+        ads.addProperty("product_categories_page_toggle", 1)
+        ads.add("product_categories_page_ads", Gson().fromJson("[{\"ad_position\": \"bottom\", \"ad_unit_id\": \"unit-1\"}]", JsonArray::class.java))
+        NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()
+        val list = open(category())
+        assertEquals("unit-1", (list.findViewById<ViewGroup>(R.id.adViewBottom).getChildAt(0) as AdView).adUnitId)
+        assertEquals(0, list.findViewById<ViewGroup>(R.id.adViewTop).childCount)
     }
 }

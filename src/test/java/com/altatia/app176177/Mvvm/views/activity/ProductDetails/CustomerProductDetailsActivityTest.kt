@@ -1,19 +1,19 @@
 package com.altatia.app176177.Mvvm.views.activity.ProductDetails
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
-import com.altatia.app176177.Mvvm.services.AmsServices
 import com.altatia.app176177.Mvvm.utils.Constants
-import com.altatia.app176177.Mvvm.utils.NewSharedPreference
+import com.altatia.app176177.Mvvm.views.activity.CustomerProductWevView
 import com.altatia.app176177.Mvvm.views.activity.ProductActivity.CustomerProductWriteARivewActivity
 import com.altatia.app176177.Mvvm.views.activity.ProductActivity.CustomerProductReviewDetails
 import com.altatia.app176177.R
 import com.altatia.app176177.RoomDatabase.AppDataBase
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,28 +24,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StoreServer
+import start.launch
+import start.serveStore
+import start.tap
+import start.texts
 
 @RunWith(RobolectricTestRunner::class)
 class CustomerProductDetailsActivityTest {
     private lateinit var server: StoreServer
+    private lateinit var home: Activity
 
     @Before
     fun setUp() {
-        server = StoreServer.start(0)
-        System.setProperty("ams.base.url", server.baseUrl())
-        val store = AmsServices().getDefaultData().blockingGet()
-        NewSharedPreference.getInstance().setSelectedNewStore(store)
-        val info = store.api_version_info
-        val base = store.api_v2_baseurl + "/"
-        val p = NewSharedPreference.getInstance()
-        p.putString(Constants.getCustomerProductsApi, base + info.api_ams_wc_get_products.v2_route)
-        p.putString(Constants.getCustomerDetailsApi, base + info.api_ams_wc_get_product_details.v2_route)
-        p.putString(Constants.getCustomerReviewApi, base + info.api_ams_wc_get_product_reviews.v2_route)
-        p.putString(Constants.getCustomerProductReviewApi, base + info.api_ams_wc_get_product_reviews.v2_route)
-        p.putString(Constants.getCustomerProductSubmitReviewApi, base + info.api_ams_wc_post_product_reviews.v2_route)
-        val settings = AmsServices().getSettingData(base + info.api_ams_wc_get_all_settings.v2_route).blockingGet()
-        p.putString("responseSettingData", Gson().toJson(settings))
-        Constants.currencySymbol = "$"
+        server = serveStore()
+        val app = RuntimeEnvironment.getApplication()
+        home = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
     @After
@@ -99,6 +92,7 @@ class CustomerProductDetailsActivityTest {
         c2.pause().resume()
         waitFor { false }
         assertEquals("$20.00", b.findViewById<TextView>(R.id._textPrice).text.toString())
+        assertEquals("In stock", b.findViewById<TextView>(R.id._stockStatus).text.toString())
         b.findViewById<Button>(R.id._addToCartButton).performClick()
         waitFor { false }
         assertEquals(2, dao.getProducts().size)
@@ -125,5 +119,18 @@ class CustomerProductDetailsActivityTest {
         waitFor { rv.adapter!!.itemCount > 0 }
         rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)
         assertTrue((0 until rv.adapter!!.itemCount).any { rv.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id._reviewText)?.text.toString() == "Lovely sponge" })
+    }
+
+    @Test
+    fun externalProductOpensItsLinkAndTheHomeShowsItAsRecentlyViewed() {
+        val details = tap(tap(tap(home, "Shop"), "Gifts"), "Baking Book")
+        val shop = tap(details, "Buy from the publisher")
+        assertEquals(CustomerProductWevView::class.java, shop.javaClass)
+        assertEquals("https://books.example/baking", shop.intent.getBundleExtra("extra")!!.getString("link"))
+        assertEquals(listOf("36"), AppDataBase.getAppDatabase(home)!!.recentRoomDao().productsRecent.map { it.productID })
+        val again = launch(home.intent)
+        val label = texts(again.window.decorView).first { it.text.toString() == "Recently viewed" }
+        val section = (label.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(label) + 1) }
+        assertEquals(listOf("Baking Book", "$29.99"), texts(section).map { it.text.toString() })
     }
 }

@@ -874,9 +874,7 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                         View.GONE
                     (requireView().findViewById(R.id._relativeShortAndFilter) as LinearLayout).visibility =
                         View.GONE
-                    // The sale list hides the recycler, and its URL carries orderby but no order
-                    // parameter.
-                    _recyclerProducts!!.visibility = View.GONE
+                    // The sale list's URL carries orderby but no order parameter.
                     NewSharedPreference.getInstance().putString(
                         Constants.finalUrl,
                         NewSharedPreference.getInstance()
