@@ -2,8 +2,8 @@
  * The start: runs the app under Robolectric, its host, as a phone starts it. It starts the stand-in
  * server from stubs/, points the app at it, then launches the launcher activity that the manifest
  * declares (the Application first, Hilt and all). It makes the taps given as arguments, each on the
- * view that shows that text (a bottom tab, a list row, a button), prints the texts the last screen
- * shows, writes it as a PNG (--png=FILE, default start.png) and stops both.
+ * view that shows that text (a bottom tab, a list row, a button) or has that id (an icon), prints the
+ * texts the last screen shows, writes it as a PNG (--png=FILE, default start.png) and stops both.
  */
 package start
 
@@ -30,6 +30,7 @@ import server.StoreServer
 import java.io.File
 import java.io.OutputStream
 import java.io.PrintStream
+import java.time.Duration
 import kotlin.system.exitProcess
 
 fun main(args: Array<String>) {
@@ -95,11 +96,18 @@ fun launch(intent: Intent): Activity {
     return activity
 }
 
-/** Clicks the view that shows the text; returns the activity that is then on top. */
+/** Clicks the view that shows the text, else the view of that id (an icon); returns the activity that is then on top. */
 fun tap(activity: Activity, text: String): Activity {
-    val shown = texts(activity.window.decorView).firstOrNull { it.text.toString().trim() == text }
-        ?: error("the screen shows no \"$text\"")
-    var target: View = shown
+    fun find(): View? = texts(activity.window.decorView).firstOrNull { it.text.toString().trim() == text }
+        ?: activity.findViewById(activity.resources.getIdentifier(text, "id", activity.packageName))
+    // a list that the app shows some seconds after it has loaded gets that time (6 s at most)
+    var shown = find()
+    for (i in 0 until 12) {
+        if (shown != null) break
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        shown = find()
+    }
+    var target: View = shown ?: error("the screen shows no \"$text\"")
     while (!target.isClickable && target.parent is View) target = target.parent as View
     target.performClick()
     settle()

@@ -2065,7 +2065,7 @@ try {
                         var userRating = it.average_rating.toString().toFloat()
                         var submitRating = it.rating_count.toString().toFloat()
                         // Rating 4.0 prints as "4.0", and 4.5 prints as "4.5".
-                        findViewById<TextView>(R.id._textAvrageRating).text = userRating.toDouble().toString().replace(".00", ".0")
+                        findViewById<TextView>(R.id._textAvrageRating).text = userRating.toString().replace(".00", ".0")
                         findViewById<RatingBar>(R.id._productRatingStar)!!.rating = userRating
 
                         // A count of 12 becomes 12.0 as a float, and then "(12)" once ".0" is

@@ -63,6 +63,7 @@ class CustomerProductDetailsActivityTest {
         val a = c.get()
         waitFor { a.findViewById<TextView>(R.id._textProductName).text.isNotEmpty() && a.findViewById<RecyclerView>(R.id._productReviews).adapter?.itemCount ?: 0 > 0 }
         assertEquals("$20.00", a.findViewById<TextView>(R.id._textPrice).text.toString())
+        assertEquals("4.67", a.findViewById<TextView>(R.id._textAvrageRating).text.toString())
         assertEquals(2, a.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id._productDetailsImage).adapter?.itemCount)
         a.findViewById<Button>(R.id._addToCartButton).performClick()
         waitFor { false }
