@@ -1157,7 +1157,14 @@ public final class StoreServer {
                 : pm.equals("bacs") || pm.equals("cheque") ? "on-hold" : "pending";
         long id = nextId++;
         String key = "wc_order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 13);
-        BigDecimal total = sum(lines).add(shippingTotal);
+        // fees (a points discount comes as a negative one) count in the total as they are
+        JsonArray feeLines = new JsonArray();
+        BigDecimal feeTotal = BigDecimal.ZERO;
+        for (JsonObject f : objs(arr(b, "fee_lines")).collect(Collectors.toList())) {
+            feeTotal = feeTotal.add(dec(str(f, "total")));
+            feeLines.add(obj("id", nextId++, "name", str(f, "name"), "total", money(dec(str(f, "total"))), "total_tax", "0.00"));
+        }
+        BigDecimal total = sum(lines).add(shippingTotal).add(feeTotal);
         JsonObject o = obj("id", id, "parent_id", 0, "number", String.valueOf(id), "order_key", key, "created_via", "rest-api",
                 "status", status, "currency", setting("woocommerce_currency"), "currency_symbol", str(db.getAsJsonObject("store"), "currency_symbol"),
                 "date_created", str(b, "date_created").isEmpty() ? now() : str(b, "date_created"), "discount_total", money(discount),
@@ -1172,6 +1179,7 @@ public final class StoreServer {
         o.add("line_items", items);
         o.add("shipping_lines", shippingLines);
         o.add("coupon_lines", ja(coupons.stream().map(c -> c[1])));
+        o.add("fee_lines", feeLines);
         o.add("meta_data", new JsonArray());
         // only a placed order takes stock, uses up coupons and earns points
         for (Line l : lines) if (flag(l.stock, "manage_stock")) l.stock.addProperty("stock_quantity", num(l.stock, "stock_quantity") - l.qty);

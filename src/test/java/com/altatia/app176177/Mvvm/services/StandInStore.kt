@@ -1,8 +1,15 @@
 package com.altatia.app176177.Mvvm.services
 
+import android.app.Activity
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
+import com.altatia.app176177.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.robolectric.RuntimeEnvironment
 import server.StoreServer
+import start.launch
+import start.serveStore
+import start.settle
 
 /**
  * Test set-up: a fresh stand-in store with the app pointed at it, and the endpoint URLs the tests
@@ -24,3 +31,24 @@ fun startStore(): StoreServer {
 }
 
 fun endpoint(key: String): String = NewSharedPreference.getInstance().getString(key)
+
+/** The main screen, launched as the phone launches the app: it applies the store's settings and endpoints. */
+fun home(): Activity {
+    val app = RuntimeEnvironment.getApplication()
+    return launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+}
+
+/** The stand-in store served and the app started on it. */
+fun startApp(): StoreServer = serveStore().also { home() }
+
+/** The main screen with the store's bottom item of that name on the last tab, that tab selected. */
+fun homeWithTab(server: StoreServer, itemName: String): Activity {
+    val items = server.data().getAsJsonObject("store").getAsJsonObject("theme").getAsJsonObject("app_settings")
+        .getAsJsonObject("app_bottom_menu").getAsJsonArray("bottom_menu_items").map { it.asJsonObject }
+    items.first { it["item_position"].asInt == 4 }.addProperty("item_position", 99)
+    items.first { it["item_name"].asString == itemName }.apply { addProperty("item_position", 4); addProperty("status", 1) }
+    val main = home()
+    main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.action_account
+    settle()
+    return main
+}

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.altatia.app176177.Mvvm.services.AmsServices
-import com.altatia.app176177.Mvvm.services.startStore
+import com.altatia.app176177.Mvvm.services.startApp
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
@@ -39,16 +39,7 @@ class AccountScreensTest {
 
     @Before
     fun setUp() {
-        server = startStore()
-        val store = AmsServices().getDefaultData().blockingGet()
-        prefs.setSelectedNewStore(store)
-        val info = store.api_version_info
-        mapOf(
-            Constants.getRegisterApi to info.api_ams_wc_register, Constants.customerForgetPasswordApi to info.api_ams_wc_post_send_password_reset_link,
-            Constants.getUserProfileApi to info.api_ams_wc_get_user_profile, Constants.getUserProfileDetailsApi to info.api_ams_wc_get_user_profile,
-            Constants.getUserChangePasswordApi to info.api_ams_wc_post_user_profile_change_password, Constants.logoutApi to info.api_ams_wc_get_logout,
-            Constants.getOrderDetailsApi to info.api_ams_wc_get_order_details
-        ).forEach { (key, route) -> prefs.putString(key, store.api_v2_baseurl + "/" + route.v2_route) }
+        server = startApp()
     }
 
     @After

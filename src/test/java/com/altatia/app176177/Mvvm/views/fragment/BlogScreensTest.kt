@@ -7,17 +7,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
-import com.altatia.app176177.Mvvm.services.AmsServices
-import com.altatia.app176177.Mvvm.services.startStore
+import com.altatia.app176177.Mvvm.services.startApp
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.Mvvm.views.activity.AllPages.CustomerAllPagesActivity
 import com.altatia.app176177.Mvvm.views.activity.BlogDetails.CustomerBlogDetailsActivity
 import com.altatia.app176177.Mvvm.views.activity.BlogList.CustomerBlogListActivity
 import com.altatia.app176177.Mvvm.views.activity.BlogSearch.CustomerBlogSearchActivity
-import com.altatia.app176177.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
 import com.altatia.app176177.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity
-import com.altatia.app176177.Mvvm.views.activity.BlogCategory.NewCustomerBlogCategoryFirstLevel
 import com.altatia.app176177.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,14 +33,7 @@ class BlogScreensTest {
 
     @Before
     fun setUp() {
-        server = startStore()
-        val store = AmsServices().getDefaultData().blockingGet()
-        NewSharedPreference.getInstance().selectedNewStore = store
-        val info = store.api_version_info
-        val base = store.api_v2_baseurl + "/"
-        NewSharedPreference.getInstance().putString(Constants.getAllBlogCategoryApi, base + info.api_ams_wc_get_all_blog_categories.v2_route)
-        NewSharedPreference.getInstance().putString(Constants.getCustomPostApi, base + info.api_ams_wc_get_custom_posts.v2_route)
-        NewSharedPreference.getInstance().putString(Constants.getPagesApi, base + info.api_ams_wc_get_pages.v2_route)
+        server = startApp()
     }
 
     @After

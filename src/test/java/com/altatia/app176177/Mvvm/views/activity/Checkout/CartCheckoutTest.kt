@@ -14,8 +14,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.altatia.app176177.Mvvm.services.AmsServices
-import com.altatia.app176177.Mvvm.services.startStore
+import com.altatia.app176177.Mvvm.services.startApp
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
@@ -26,7 +25,6 @@ import com.altatia.app176177.RoomDatabase.AppDataBase
 import com.altatia.app176177.RoomDatabase.CartTableEntity
 import com.altatia.app176177.RoomDatabase.DBUtility
 
-import com.google.gson.Gson
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 import server.StoreServer
+import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class CartCheckoutTest {
@@ -49,25 +48,7 @@ class CartCheckoutTest {
 
     @Before
     fun setUp() {
-        server = startStore()
-        val store = AmsServices().getDefaultData().blockingGet()
-        val info = store.api_version_info
-        val prefs = NewSharedPreference.getInstance()
-        prefs.selectedNewStore = store
-        mapOf(
-            Constants.couponApi to info.api_ams_wc_get_coupon,
-            Constants.getVerifyCartItemApi to info.api_ams_wc_post_verify_cart_items,
-            Constants.getCheckOutFieldApi to info.api_ams_wc_get_checkout_fields,
-            Constants.getCountryApi to info.api_ams_wc_get_countries,
-            Constants.getApplicableShippingApi to info.api_ams_wc_get_applicable_shipping_method,
-            Constants.getPaymentGateWayApi to info.api_ams_wc_get_payment_gateways,
-            Constants.getCreateGuestOrderApi to info.api_ams_wc_post_create_guest_order,
-            Constants.getCustomerSettingApi to info.api_ams_wc_get_all_settings
-        ).forEach { (key, route) -> prefs.putString(key, store.api_v2_baseurl + "/" + route.v2_route) }
-        prefs.putString("responseSettingData", Gson().toJson(AmsServices().getSettingData(prefs.getString(Constants.getCustomerSettingApi)).blockingGet()))
-        prefs.putBoolean(Constants.SHIPPING_ENABLE, true)
-        prefs.putBoolean(Constants.IS_GUEST, false)
-        Constants.currencySymbol = "$"
+        server = startApp()
         // two cakes, added from their details screens
         DBUtility.addUpdateCartTable(row("10", "Chocolate Cake", "20.00", "true", "12"), app)
         DBUtility.addUpdateCartTable(row("11", "Vanilla Sponge", "18.00", "false", "10000"), app)
@@ -202,5 +183,27 @@ class CartCheckoutTest {
         assertTrue(checkout.isFinishing)
         val pay = Robolectric.buildActivity(CustomerPaymentWebviewActivity::class.java, started).setup().get()
         assertEquals(payUrl, shadowOf(pay.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aSignedInCustomerRedeemsPointsAndTheOrderTotalTakesThem() {
+        val prefs = NewSharedPreference.getInstance()
+        val login = Robolectric.buildActivity(NewCustomerLoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.signinEmail).setText("john@example.com")
+        login.findViewById<EditText>(R.id.signinPassword).setText("secret123")
+        login.findViewById<Button>(R.id.signinButton).performClick()
+        waitFor { prefs.getBoolean(Constants.IS_GUEST) }
+        val cart = openCart()
+        waitFor { cart.findViewById<View>(R.id.rewardLay).visibility == View.VISIBLE }
+        cart.findViewById<Button>(R.id.rewardRedeem).performClick()
+        // all of John's points, at the store's 100 points a dollar, are under its 50% cap
+        val points = server.data().getAsJsonArray("customers").map { it.asJsonObject }.single { it.get("id").asInt == 2 }.get("points").asInt
+        val discount = BigDecimal(points).movePointLeft(2)
+        assertEquals("Total: $" + BigDecimal("38.00").subtract(discount), cart.findViewById<TextView>(R.id.totalText).text.toString())
+        order("Cash on delivery")
+        val placed = server.data().getAsJsonArray("orders").last().asJsonObject
+        assertEquals(2, placed.get("customer_id").asInt)
+        assertEquals(discount.negate().toString(), placed.getAsJsonArray("fee_lines")[0].asJsonObject.get("total").asString)
+        assertEquals(BigDecimal("41.00").subtract(discount).toString(), placed.get("total").asString)
     }
 }

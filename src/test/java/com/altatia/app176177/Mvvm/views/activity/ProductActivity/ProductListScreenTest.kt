@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.altatia.app176177.Mvvm.services.AmsServices
-import com.altatia.app176177.Mvvm.services.startStore
+import com.altatia.app176177.Mvvm.services.startApp
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.Mvvm.views.activity.FilterAndSort.CustomerFilterActivity
@@ -43,11 +43,7 @@ class ProductListScreenTest {
 
     @Before
     fun setUp() {
-        server = startStore()
-        val store = AmsServices().getDefaultData().blockingGet()
-        NewSharedPreference.getInstance().selectedNewStore = store
-        NewSharedPreference.getInstance().putString(Constants.getCustomerProductsApi,
-            store.api_v2_baseurl + "/" + store.api_version_info.api_ams_wc_get_products.v2_route)
+        server = startApp()
     }
 
     @After
@@ -115,9 +111,6 @@ class ProductListScreenTest {
 
     @Test
     fun theCategoriesTabOpensACategorysList() {
-        val store = NewSharedPreference.getInstance().selectedNewStore!!
-        NewSharedPreference.getInstance().putString(Constants.customerGetAllCategoryApi,
-            store.api_v2_baseurl + "/" + AmsServices().getDefaultData().blockingGet().api_version_info.api_ams_wc_get_all_categories.v2_route)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, CustomerProductCategoryFragment()).commitNow()
         val recycler = host.findViewById<RecyclerView>(R.id._productCategoryData)

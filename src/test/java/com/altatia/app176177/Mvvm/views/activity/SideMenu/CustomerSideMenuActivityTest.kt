@@ -5,10 +5,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.altatia.app176177.Mvvm.services.AmsServices
-import com.altatia.app176177.Mvvm.services.startStore
+import com.altatia.app176177.Mvvm.services.startApp
 import com.altatia.app176177.Mvvm.utils.Constants
-import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.Mvvm.utils.wacApp
 import com.altatia.app176177.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
 import com.altatia.app176177.Mvvm.views.activity.PortalActivity.Portal_Login_Activity
@@ -31,12 +29,7 @@ class CustomerSideMenuActivityTest {
 
     @Before
     fun setUp() {
-        server = startStore()
-        val store = AmsServices().getDefaultData().blockingGet()
-        NewSharedPreference.getInstance().selectedNewStore = store
-        NewSharedPreference.getInstance().putString(
-            Constants.customerSideMenuApi, store.api_v2_baseurl + "/" + store.api_version_info.api_ams_wc_get_menu.v2_route
-        )
+        server = startApp()
     }
 
     @After
