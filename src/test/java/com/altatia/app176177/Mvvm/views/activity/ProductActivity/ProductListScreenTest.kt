@@ -141,6 +141,12 @@ class ProductListScreenTest {
         assertEquals(listOf("Green Tea"), names(results, 1))
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(listOf("tea"), NewSharedPreference.getInstance().searchArrayList)
+        val again = Robolectric.buildActivity(CustomerProductSearchActivity::class.java).setup().get()
+        val history = again.findViewById<RecyclerView>(R.id.history_recycler)
+        history.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        history.layout(0, 0, 1080, 1000)
+        history.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id._searchRemove).performClick()
+        assertEquals(emptyList<String>(), NewSharedPreference.getInstance().searchArrayList)
     }
 
     @Test

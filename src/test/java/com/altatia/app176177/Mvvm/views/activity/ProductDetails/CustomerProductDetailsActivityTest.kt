@@ -3,6 +3,7 @@ package com.altatia.app176177.Mvvm.views.activity.ProductDetails
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
@@ -64,7 +65,15 @@ class CustomerProductDetailsActivityTest {
         waitFor { a.findViewById<TextView>(R.id._textProductName).text.isNotEmpty() && a.findViewById<RecyclerView>(R.id._productReviews).adapter?.itemCount ?: 0 > 0 }
         assertEquals("$20.00", a.findViewById<TextView>(R.id._textPrice).text.toString())
         assertEquals("4.67", a.findViewById<TextView>(R.id._textAvrageRating).text.toString())
-        assertEquals(2, a.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id._productDetailsImage).adapter?.itemCount)
+        val images = a.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id._productDetailsImage)
+        assertEquals(2, images.adapter?.itemCount)
+        val pages = images.getChildAt(0) as RecyclerView
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY))
+        pages.layout(0, 0, 1080, 1080)
+        pages.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id._pagerImage).performClick()
+        val fullScreen = shadowOf(a).nextStartedActivity
+        assertEquals(ProductImageDetails::class.java.name, fullScreen.component!!.className)
+        assertEquals(2, fullScreen.getStringArrayListExtra("imageArray")!!.size)
         a.findViewById<Button>(R.id._addToCartButton).performClick()
         waitFor { false }
         val dao = AppDataBase.getAppDatabase(ctx)!!.roomDao()

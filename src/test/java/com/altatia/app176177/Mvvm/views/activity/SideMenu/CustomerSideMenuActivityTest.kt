@@ -1,5 +1,6 @@
 package com.altatia.app176177.Mvvm.views.activity.SideMenu
 
+import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.LinearLayout
@@ -75,6 +76,18 @@ class CustomerSideMenuActivityTest {
         } finally {
             wacApp.IS_DEMO = false
         }
+    }
+
+    @Test
+    fun theFixedRowsCallMailAndShareWithTheStoresDetails() {
+        val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
+        menu.findViewById<View>(R.id._relativeCall).performClick()
+        assertEquals("tel:+15550100", shadowOf(menu).nextStartedActivity.dataString)
+        menu.findViewById<View>(R.id._relativeEmail).performClick()
+        assertEquals("mailto:hello@sweetbakery.example", shadowOf(menu).nextStartedActivity.dataString)
+        menu.findViewById<View>(R.id._relativeShare).performClick()
+        val share = shadowOf(menu).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(server.baseUrl(), share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     private fun row(list: RecyclerView, position: Int): TextView =
