@@ -13,6 +13,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PixelFormat
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -128,6 +129,15 @@ fun settle() {
 fun texts(view: View): List<TextView> = when {
     !view.isShown -> emptyList()
     view is TextView -> if (view.text.isNullOrBlank()) emptyList() else listOf(view)
-    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    view is ViewGroup -> (0 until view.childCount).filterNot { covered(view, it) }.flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** A child that a later, opaque sibling hides (a screen added over another in the same container). */
+private fun covered(parent: ViewGroup, index: Int): Boolean {
+    val child = parent.getChildAt(index)
+    return (index + 1 until parent.childCount).map { parent.getChildAt(it) }.any {
+        it.isShown && it.background?.opacity == PixelFormat.OPAQUE &&
+            it.left <= child.left && it.top <= child.top && it.right >= child.right && it.bottom >= child.bottom
+    }
 }
