@@ -1,11 +1,14 @@
 package com.altatia.app176177.Mvvm.services
 
 import android.app.Activity
+import android.os.Looper
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import server.StoreServer
 import start.launch
 import start.serveStore
@@ -51,4 +54,14 @@ fun homeWithTab(server: StoreServer, itemName: String): Activity {
     main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.action_account
     settle()
     return main
+}
+
+/** Lets the app's calls come back and the main thread handle them until the condition holds (15 s at most); fails if it never does. */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    assertTrue("timed out", condition())
 }

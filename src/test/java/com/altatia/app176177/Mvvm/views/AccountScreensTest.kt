@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.altatia.app176177.Mvvm.services.AmsServices
 import com.altatia.app176177.Mvvm.services.startApp
+import com.altatia.app176177.Mvvm.services.waitFor
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
@@ -44,15 +45,6 @@ class AccountScreensTest {
 
     @After
     fun tearDown() = server.stop()
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(getMainLooper()).idle()
-        }
-        assertTrue(what())
-    }
 
     private fun toastIs(text: String): () -> Boolean = { ShadowToast.getTextOfLatestToast() == text }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.altatia.app176177.Mvvm.services.home
 import com.altatia.app176177.Mvvm.utils.wacApp
 import com.altatia.app176177.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.altatia.app176177.Mvvm.views.activity.PortalActivity.Portal_Login_Activity
@@ -46,8 +47,6 @@ class CustomerHomeFragmentTest {
         wacApp.IS_DEMO = false
         server.stop()
     }
-
-    private fun home(): Activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
     private fun opened(activity: Activity, id: Int): String {
         activity.findViewById<View>(id).performClick()

@@ -3,6 +3,7 @@ package com.altatia.app176177.Mvvm.views.fragment
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import com.altatia.app176177.Mvvm.services.home
 import com.altatia.app176177.Mvvm.views.activity.MainActivity.NewMainActivity
 import com.altatia.app176177.Mvvm.views.activity.PortalActivity.Customer_TermsAndCondition
 import com.altatia.app176177.R
@@ -67,7 +68,7 @@ class CustomerSettingsFragmentTest {
 
     @Test
     fun theTermsRowOpensTheStoresTermsPage() {
-        val settings = settings(launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!))
+        val settings = settings(home())
         settings.findViewById<TextView>(R.id._termsAndCondition).performClick()
         val terms = shadowOf(settings).nextStartedActivity
         assertEquals(Customer_TermsAndCondition::class.java.name, terms.component!!.className)

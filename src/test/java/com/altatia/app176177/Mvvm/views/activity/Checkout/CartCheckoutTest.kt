@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.altatia.app176177.Mvvm.services.startApp
+import com.altatia.app176177.Mvvm.services.waitFor
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.Mvvm.views.activity.Authentication.NewCustomerLoginActivity
@@ -68,15 +69,6 @@ class CartCheckoutTest {
         _productStatus = "publish", virtual = false, _productType = "simple", _amsDiscountPercentage = "0",
         regular_price = price, _productRating = "0,0", _productDefault = "[]"
     )
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun openCart(): CustomerCartActivity {
         val extra = Bundle()

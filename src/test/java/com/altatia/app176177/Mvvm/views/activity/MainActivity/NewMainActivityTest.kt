@@ -2,6 +2,7 @@ package com.altatia.app176177.Mvvm.views.activity.MainActivity
 
 import android.content.Context
 import android.net.ConnectivityManager
+import com.altatia.app176177.Mvvm.services.home
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.Mvvm.utils.NoInternetActivityNew
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StoreServer
-import start.launch
 import start.serveStore
 import start.tap
 import start.texts
@@ -42,7 +42,7 @@ class NewMainActivityTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun start() = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as NewMainActivity
+    private fun start() = home() as NewMainActivity
 
     @Test
     fun firstStartAppliesTheStoreAndShowsItsTabsAndDashboard() {

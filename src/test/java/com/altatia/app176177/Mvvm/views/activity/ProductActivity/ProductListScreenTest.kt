@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.altatia.app176177.Mvvm.services.AmsServices
 import com.altatia.app176177.Mvvm.services.startApp
+import com.altatia.app176177.Mvvm.services.waitFor
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.Mvvm.views.activity.FilterAndSort.CustomerFilterActivity
@@ -114,11 +115,7 @@ class ProductListScreenTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, CustomerProductCategoryFragment()).commitNow()
         val recycler = host.findViewById<RecyclerView>(R.id._productCategoryData)
-        val end = System.currentTimeMillis() + 10_000
-        while ((recycler.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(getMainLooper()).idle()
-        }
+        waitFor { (recycler.adapter?.itemCount ?: 0) > 0 }
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 1080, 4000)
         val rows = (0 until recycler.adapter!!.itemCount).map { recycler.findViewHolderForAdapterPosition(it)!!.itemView }

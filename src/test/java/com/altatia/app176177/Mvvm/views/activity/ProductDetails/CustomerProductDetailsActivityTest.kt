@@ -2,7 +2,6 @@ package com.altatia.app176177.Mvvm.views.activity.ProductDetails
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -25,8 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StoreServer
+import com.altatia.app176177.Mvvm.services.waitFor
 import start.launch
 import start.serveStore
+import start.settle
 import start.tap
 import start.texts
 
@@ -44,15 +45,6 @@ class CustomerProductDetailsActivityTest {
 
     @After
     fun tearDown() = server.stop()
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(getMainLooper()).idle()
-        }
-        Thread.sleep(200); shadowOf(getMainLooper()).idle()
-    }
 
     private fun open(intent: Intent) = Robolectric.buildActivity(CustomerProductDetailsActivity::class.java, intent).setup()
 
@@ -75,7 +67,7 @@ class CustomerProductDetailsActivityTest {
         assertEquals(ProductImageDetails::class.java.name, fullScreen.component!!.className)
         assertEquals(2, fullScreen.getStringArrayListExtra("imageArray")!!.size)
         a.findViewById<Button>(R.id._addToCartButton).performClick()
-        waitFor { false }
+        settle()
         val dao = AppDataBase.getAppDatabase(ctx)!!.roomDao()
         assertEquals(listOf("10/1"), dao.getProducts().map { it.productID + "/" + it.productQuantity })
         assertEquals("1", a.findViewById<TextView>(R.id.cartMarker1).text.toString())
@@ -100,11 +92,11 @@ class CustomerProductDetailsActivityTest {
         val list = vl.findViewById<android.widget.ListView>(R.id._variationList)
         list.performItemClick(null, 0, 0)
         c2.pause().resume()
-        waitFor { false }
+        settle()
         assertEquals("$20.00", b.findViewById<TextView>(R.id._textPrice).text.toString())
         assertEquals("In stock", b.findViewById<TextView>(R.id._stockStatus).text.toString())
         b.findViewById<Button>(R.id._addToCartButton).performClick()
-        waitFor { false }
+        settle()
         assertEquals(2, dao.getProducts().size)
         assertTrue(dao.getProducts()[1].productVariation.contains("Small"))
         assertEquals("2", b.findViewById<TextView>(R.id.cartMarker1).text.toString())

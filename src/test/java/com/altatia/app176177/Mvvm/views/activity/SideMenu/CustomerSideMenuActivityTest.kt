@@ -1,12 +1,12 @@
 package com.altatia.app176177.Mvvm.views.activity.SideMenu
 
 import android.content.Intent
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.altatia.app176177.Mvvm.services.startApp
+import com.altatia.app176177.Mvvm.services.waitFor
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.wacApp
 import com.altatia.app176177.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
@@ -42,11 +42,7 @@ class CustomerSideMenuActivityTest {
     fun listsTheStoresMenuAndItsItemsOpenTheirPageAndCategory() {
         val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
         val list = menu.findViewById<RecyclerView>(R.id._recyclerMenu)
-        val end = System.currentTimeMillis() + 10_000
-        while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(getMainLooper()).idle()
-        }
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         val titles = (0 until list.adapter!!.itemCount).map { row(list, it).text.toString() }
