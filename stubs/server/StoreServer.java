@@ -1,13 +1,16 @@
 /*
  * Stand-in server for tests and local runs; it is not part of the app. It replaces the servers
- * the app talks to, which can't be reached here: the app's own API ("default" gives the store
- * config), the portal API (signup, login, facebook, google, user-app, token, logout,
- * forgot-password) and the store's REST routes under "wc/" (the routes the store config names).
+ * the app talks to, which can't be reached here. Under "api/wc/", the path shape of the app's own
+ * base URL, it serves the app's API ("default" gives the store config), the portal API (signup,
+ * login, facebook, google, user-app, logout, forgot-password) and the store's REST routes (those
+ * the store config names). Under the root it serves the store's web pages and, under "img/",
+ * plain one-colour placeholder PNGs.
  * Every answer is worked out from the request over the seed data in seed.json beside this file,
- * which the server keeps in memory and changes (customers, orders, stock, reviews, coupons).
- * Under "img/" it serves plain one-colour placeholder PNGs. It listens on 127.0.0.1 (loopback).
- * Use: StoreServer.start(0) picks a free port; baseUrl() gives "http://127.0.0.1:<port>/" (the
- * value for the "ams.base.url" property); stop() ends it. main() starts one and prints the URL.
+ * which the server keeps in memory and changes (customers, orders, stock, points, reviews, coupons).
+ * It listens on 127.0.0.1 (loopback).
+ * Use: StoreServer.start(0) picks a free port; baseUrl() gives "http://127.0.0.1:<port>/api/wc/"
+ * (the value for the "ams.base.url" property), siteUrl() the store's web root; stop() ends it.
+ * main() starts one and prints the base URL.
  */
 package server;
 
@@ -60,7 +63,7 @@ public final class StoreServer {
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final String base;
+    private final String base, api;
     private final JsonObject db;
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, Long> portalTokens = new HashMap<>();
@@ -71,6 +74,7 @@ public final class StoreServer {
         this.http = http;
         InetSocketAddress a = http.getAddress();
         base = "http://" + a.getAddress().getHostAddress() + ":" + a.getPort() + "/";
+        api = base + "api/wc/";
         try (InputStream in = seed()) {
             db = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         }
@@ -88,6 +92,11 @@ public final class StoreServer {
     }
 
     public String baseUrl() {
+        return api;
+    }
+
+    /** The store's web root (its pages, links and images). */
+    public String siteUrl() {
         return base;
     }
 
@@ -129,10 +138,13 @@ public final class StoreServer {
         }
     }
 
+    private static final Set<String> LISTS = Set.of("include", "exclude", "categories", "tags");
+
     private static final class Req {
         final HttpExchange ex;
         final String method;
         final String[] seg;
+        final boolean api;
         final Map<String, String> q = new LinkedHashMap<>();
         final JsonObject body;
         int status = 200;
@@ -141,15 +153,16 @@ public final class StoreServer {
             this.ex = ex;
             method = ex.getRequestMethod();
             String path = ex.getRequestURI().getRawPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
-            seg = Stream.of(path.split("/")).map(StoreServer::decode).toArray(String[]::new);
+            String rest = path.replaceFirst("^api/wc(/|$)", "");
+            api = !rest.equals(path);
+            seg = Stream.of(rest.split("/")).map(StoreServer::decode).toArray(String[]::new);
             String raw = ex.getRequestURI().getRawQuery();
             for (String p : raw == null ? new String[0] : raw.split("&")) {
                 int e = p.indexOf('=');
                 if (e <= 0) continue;   // "?=page=1" and bare flags carry no parameter
-                String v = decode(p.substring(e + 1));
-                // a "?" inside a value starts a second query the caller glued on ("search=tea?=page=1")
-                q.merge(decode(p.substring(0, e)).replace("[]", ""), v.contains("?") ? v.substring(0, v.indexOf('?')) : v,
-                        (x, y) -> x + "," + y);
+                String k = decode(p.substring(0, e)).replace("[]", "");
+                // a key sent twice keeps its last value, except in the list filters, which keep all
+                q.merge(k, decode(p.substring(e + 1)), (x, y) -> LISTS.contains(k) ? x + "," + y : y);
             }
             String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JsonElement b = text.isBlank() ? null : GSON.fromJson(text, JsonElement.class);
@@ -177,7 +190,7 @@ public final class StoreServer {
         try {
             Req r = new Req(ex);
             Object res;
-            if (r.seg(0).equals("img")) {
+            if (!r.api && r.seg(0).equals("img")) {
                 res = image(String.join("/", r.seg));
                 type = "image/png";
             } else {
@@ -208,21 +221,22 @@ public final class StoreServer {
 
     private Object route(Req r) {
         String a = r.seg(0);
+        if (!r.api) {
+            if (r.method.equals("GET")) return sitePage(r);
+            throw new Fail(404, "rest_no_route", "No route was found matching the URL and request method.");
+        }
         switch (a) {
             case "default":
                 checkClient(r);
                 return storeConfig();
-            case "wc":
+            case "signup": case "login": case "facebook": case "google": case "user-app": case "logout":
+            case "forgot-password":
+                if (r.method.equals("POST")) return portal(r, a);
+                // a GET is the store's (its logout)
+            default:
                 checkClient(r);
                 return store(r);
-            case "signup": case "login": case "facebook": case "google": case "user-app": case "token": case "logout":
-            case "forgot-password":
-                if (!r.method.equals("POST")) break;
-                return portal(r, a);
-            default:
-                if (r.method.equals("GET")) return sitePage(r);
         }
-        throw new Fail(404, "rest_no_route", "No route was found matching the URL and request method.");
     }
 
     /** Calls that name an app (AmsClientID/AmsClientSecret headers) must name one the portal knows. */
@@ -234,16 +248,16 @@ public final class StoreServer {
     }
 
     private Object store(Req r) {
-        String a = r.seg(1), b = r.seg(2);
+        String a = r.seg(0), b = r.seg(1);
         boolean post = r.method.equals("POST");
         switch (a) {
             case "products":
                 if (b.equals("attributes")) return ja(objs(arr("attributes")).map(t -> obj("id", num(t, "id"), "name", str(t, "name"),
                         "slug", str(t, "slug"), "type", "select", "order_by", "menu_order", "has_archives", false)));
-                if (b.equals("reviews")) return r.seg(3).equals("star-ratings") ? starRatings(r) : post ? submitReview(r) : reviews(r);
+                if (b.equals("reviews")) return post ? submitReview(r) : reviews(r);
                 if (!b.isEmpty()) {
                     JsonObject p = product(id(b));
-                    return r.seg(3).equals("variations") ? page(r, objs(arr(p, "variations")).map(v -> variationJson(p, v)), 10)
+                    return r.seg(2).equals("variations") ? page(r, objs(arr(p, "variations")).map(v -> variationJson(p, v)), 10)
                             : productJson(p);
                 }
                 return productList(r);
@@ -276,16 +290,15 @@ public final class StoreServer {
             case "custom": return custom(r);
             case "rewards": return db.get("rewards");
             case "rewards-discount": return rewardDiscount(r);
-            case "login": return login(r.body);
+            case "customer-login": return login(r.body);
             case "register": return created(r, register(r.body));
-            case "verify-user": return verifyUser(r.body);
-            case "forgot-password": return forgotPassword(r.body);
+            case "customer-forgot-password": return forgotPassword(r.body);
             case "change-password": return changePassword(r);
             case "profile": return customerJson(post ? editProfile(customer(r, true), r.body) : customer(r, true));
-            case "auth-cookies": return authCookies(customer(r, true));
             case "logout": {
+                // ends every session of that customer, whether the call names it by token or by id
                 JsonObject c = customer(r, true);
-                tokens.remove(bearer(r));
+                tokens.values().removeIf(id -> id == num(c, "id"));
                 return customerJson(c);
             }
             case "checkout-fields": {
@@ -489,6 +502,7 @@ public final class StoreServer {
             case "popularity" -> Comparator.comparingLong(p -> num(p, "total_sales"));
             case "rating" -> Comparator.comparingDouble(p -> rating(num(p, "id"))[0]);
             case "title", "slug" -> Comparator.comparing(p -> str(p, "name").toLowerCase());
+            case "menu_order" -> Comparator.comparingLong((JsonObject p) -> num(p, "menu_order")).thenComparing(p -> str(p, "name").toLowerCase());
             case "id" -> Comparator.comparingLong(p -> num(p, "id"));
             case "include" -> Comparator.comparingInt(p -> -include.indexOf(num(p, "id")));
             default -> Comparator.comparing(p -> str(p, "date_created"));
@@ -518,17 +532,6 @@ public final class StoreServer {
         long pid = id(r.q("product_id").isEmpty() ? r.q("product") : r.q("product_id"));
         return page(r, objs(arr("reviews")).filter(v -> num(v, "product_id") == pid)
                 .sorted(Comparator.comparing((JsonObject v) -> str(v, "date_created")).reversed()).map(this::reviewJson), 10);
-    }
-
-    private JsonObject starRatings(Req r) {
-        long pid = product(id(r.q("product_id"))).get("id").getAsLong();
-        double[] rt = rating(pid);
-        JsonArray stars = new JsonArray();
-        for (int k = 5; k >= 1; k--) {
-            int star = k;
-            stars.add(obj("star", star, "count", objs(arr("reviews")).filter(v -> num(v, "product_id") == pid && num(v, "rating") == star).count()));
-        }
-        return obj("product_id", pid, "average_rating", String.format("%.2f", rt[0]), "rating_count", (long) rt[1], "star_ratings", stars);
     }
 
     private JsonElement submitReview(Req r) {
@@ -690,7 +693,7 @@ public final class StoreServer {
 
     /** The WordPress REST root: custom/{rest_base or slug}[/{id}] for post types, taxonomies, media and search. */
     private JsonElement custom(Req r) {
-        String rb = r.seg(2), id = r.seg(3);
+        String rb = r.seg(1), id = r.seg(2);
         if (rb.matches("\\d+")) {
             for (String kind : List.of("posts", "pages", "recipes")) {
                 JsonObject o = byId(kind, id(rb));
@@ -712,9 +715,7 @@ public final class StoreServer {
             case "search": {
                 String q = r.q("search").toLowerCase();
                 return page(r, Stream.of("posts", "pages", "recipes").flatMap(k -> objs(arr(k))
-                        .filter(o -> (str(o, "title") + " " + str(o, "content")).toLowerCase().contains(q)).map(o -> itemJson(k, o)))
-                        .map(o -> obj("id", num(o, "id"), "title", o.getAsJsonObject("title").get("rendered").getAsString(),
-                                "url", str(o, "link"), "type", "post", "subtype", str(o, "type"))), 10);
+                        .filter(o -> (str(o, "title") + " " + str(o, "content")).toLowerCase().contains(q)).map(o -> itemJson(k, o))), 10);
             }
             case "posts": case "pages": case "recipes":
                 if (id.isEmpty()) return items(r, kind, kind);
@@ -880,43 +881,23 @@ public final class StoreServer {
                 "Registration successful.");
     }
 
-    /** Checks that an email has an account; with a social id it links that login to it (or makes the account). */
-    private JsonObject verifyUser(JsonObject b) {
-        String email = str(b, "email").isEmpty() ? str(b, "username") : str(b, "email"), social = str(b, "social_id");
-        if (!email(email)) throw new Fail(400, "invalid_email", "Please provide a valid email address.");
-        JsonObject c = customerByLogin(email);
-        boolean existed = c != null;
-        if (c == null && social.isEmpty()) throw new Fail(404, "invalid_email", "There is no account with that email address.");
-        if (c == null) c = newCustomer(email, UUID.randomUUID().toString(), str(b, "first_name"), str(b, "last_name"), "");
-        if (!social.isEmpty()) c.addProperty("social_" + (str(b, "login_type").isEmpty() ? "social" : str(b, "login_type")), social);
-        JsonObject j = session(c, existed ? "User verified." : "Account created.");
-        j.addProperty("is_registered", existed);
-        return j;
-    }
-
     private JsonObject forgotPassword(JsonObject b) {
         JsonObject c = customerByLogin(str(b, "email").isEmpty() ? str(b, "user_login") : str(b, "email"));
         if (c == null) throw new Fail(404, "invalid_email", "There is no account with that username or email address.");
-        c.addProperty("reset_key", UUID.randomUUID().toString().substring(0, 20));
         return obj("status", 1, "message", "A password reset email has been sent to the email address on file for your account.",
                 "error", "");
     }
 
-    /** Needs the current password, or the key that forgot-password left on the account. */
+    /** Needs the current password. */
     private JsonObject changePassword(Req r) {
-        JsonObject b = r.body, c = customer(r, false);
-        if (c == null && !str(b, "email").isEmpty()) c = customerByLogin(str(b, "email"));
-        if (c == null) throw new Fail(401, "woocommerce_rest_cannot_view", "Please log in first.");
+        JsonObject b = r.body, c = customer(r, true);
         String old = str(b, "old_password").isEmpty() ? str(b, "current_password") : str(b, "old_password");
-        String key = str(b, "reset_key").isEmpty() ? str(b, "key") : str(b, "reset_key");
         String pw = str(b, "new_password");
-        boolean byKey = !key.isEmpty() && key.equals(str(c, "reset_key"));
-        if (!byKey && !str(c, "password").equals(old)) throw new Fail(400, "incorrect_password", "Your current password is incorrect.");
+        if (!str(c, "password").equals(old)) throw new Fail(400, "incorrect_password", "Your current password is incorrect.");
         if (pw.length() < 6) throw new Fail(400, "weak_password", "Please enter a password of at least 6 characters.");
         if (b.has("confirm_password") && !pw.equals(str(b, "confirm_password")))
             throw new Fail(400, "password_mismatch", "New passwords do not match.");
         c.addProperty("password", pw);
-        c.remove("reset_key");
         return obj("status", 1, "message", "Password changed successfully.", "error", "");
     }
 
@@ -930,15 +911,6 @@ public final class StoreServer {
         for (String k : List.of("first_name", "last_name")) if (b.has(k)) c.addProperty(k, str(b, k).trim());
         for (String k : List.of("billing", "shipping")) if (b.has(k)) c.add(k, address(b.get(k), c.getAsJsonObject(k)));
         return c;
-    }
-
-    private JsonObject authCookies(JsonObject c) {
-        long expires = System.currentTimeMillis() / 1000 + 14 * 86400;
-        String name = "wordpress_logged_in_" + Integer.toHexString(base.hashCode());
-        String value = str(c, "username") + "|" + expires + "|" + tokens.entrySet().stream().filter(e -> e.getValue() == num(c, "id"))
-                .map(Map.Entry::getKey).findFirst().orElse("");
-        return obj("status", 1, "user_id", num(c, "id"), "cookie_name", name, "cookie_value", value, "cookie", name + "=" + value,
-                "expiration", expires);
     }
 
     // ---------------------------------------------------------------- cart, coupons, shipping, orders
@@ -1157,13 +1129,18 @@ public final class StoreServer {
                 : pm.equals("bacs") || pm.equals("cheque") ? "on-hold" : "pending";
         long id = nextId++;
         String key = "wc_order_" + UUID.randomUUID().toString().replace("-", "").substring(0, 13);
-        // fees (a points discount comes as a negative one) count in the total as they are
+        // fees count in the total as they are; a negative one is a points discount, which only a customer's points can give
         JsonArray feeLines = new JsonArray();
-        BigDecimal feeTotal = BigDecimal.ZERO;
+        BigDecimal feeTotal = BigDecimal.ZERO, redeemed = BigDecimal.ZERO;
         for (JsonObject f : objs(arr(b, "fee_lines")).collect(Collectors.toList())) {
-            feeTotal = feeTotal.add(dec(str(f, "total")));
-            feeLines.add(obj("id", nextId++, "name", str(f, "name"), "total", money(dec(str(f, "total"))), "total_tax", "0.00"));
+            BigDecimal fee = dec(str(f, "total"));
+            if (fee.signum() < 0) redeemed = redeemed.subtract(fee);
+            feeTotal = feeTotal.add(fee);
+            feeLines.add(obj("id", nextId++, "name", str(f, "name"), "total", money(fee), "total_tax", "0.00"));
         }
+        if (redeemed.signum() > 0 && customer == null) throw new Fail(400, "invalid_points_discount", "Please log in to redeem points.");
+        if (redeemed.signum() > 0 && redeemed.compareTo(pointsDiscount(customer, subtotal)) > 0)
+            throw new Fail(400, "invalid_points_discount", "Your points give a discount of at most " + money(pointsDiscount(customer, subtotal)) + ".");
         BigDecimal total = sum(lines).add(shippingTotal).add(feeTotal);
         JsonObject o = obj("id", id, "parent_id", 0, "number", String.valueOf(id), "order_key", key, "created_via", "rest-api",
                 "status", status, "currency", setting("woocommerce_currency"), "currency_symbol", str(db.getAsJsonObject("store"), "currency_symbol"),
@@ -1181,9 +1158,10 @@ public final class StoreServer {
         o.add("coupon_lines", ja(coupons.stream().map(c -> c[1])));
         o.add("fee_lines", feeLines);
         o.add("meta_data", new JsonArray());
-        // only a placed order takes stock, uses up coupons and earns points
+        // only a placed order takes stock, uses up coupons and redeemed points, and earns points
         for (Line l : lines) if (flag(l.stock, "manage_stock")) l.stock.addProperty("stock_quantity", num(l.stock, "stock_quantity") - l.qty);
         for (JsonObject[] c : coupons) c[0].addProperty("usage_count", num(c[0], "usage_count") + 1);
+        if (redeemed.signum() > 0) customer.addProperty("points", num(customer, "points") - pointsFor(redeemed));
         if (customer != null && objs(arr(db.getAsJsonObject("store"), "active_plugins")).anyMatch(p -> str(p, "name").contains("Points and Rewards"))) {
             long[] ratio = ratio(str(db.getAsJsonObject("rewards"), "wc_points_rewards_earn_points_ratio"));
             customer.addProperty("points", num(customer, "points") + sum(lines).multiply(BigDecimal.valueOf(ratio[0]))
@@ -1221,23 +1199,32 @@ public final class StoreServer {
     }
 
     private JsonArray rewardDiscount(Req r) {
-        JsonObject c = customer(r, true), set = db.getAsJsonObject("rewards");
+        JsonObject c = customer(r, true);
         List<Line> lines = cart(r.body.get("line_items"));
         lines.removeIf(l -> l.total == null);
-        BigDecimal subtotal = !lines.isEmpty() ? sum(lines) : Objects.requireNonNullElse(dec(str(r.body, "cart_subtotal").isEmpty()
-                ? r.q("cart_subtotal") : str(r.body, "cart_subtotal")), BigDecimal.ZERO);
+        BigDecimal discount = pointsDiscount(c, sum(lines));
+        long use = pointsFor(discount);
+        return ja(Stream.of(obj("points_balance", num(c, "points"), "points_to_redeem", use, "discount_amount", money(discount),
+                "message", use == 0 ? "" : "Use " + use + " points for a " + money(discount) + " discount on this order!")));
+    }
+
+    /** The most that the customer's points take off a cart of that subtotal, within the store's limits. */
+    private BigDecimal pointsDiscount(JsonObject c, BigDecimal subtotal) {
+        JsonObject set = db.getAsJsonObject("rewards");
         long[] ratio = ratio(str(set, "wc_points_rewards_redeem_points_ratio"));
-        long points = num(c, "points");
-        BigDecimal discount = BigDecimal.valueOf(points).multiply(BigDecimal.valueOf(ratio[1])).divide(BigDecimal.valueOf(ratio[0]), 2, RoundingMode.DOWN)
+        BigDecimal discount = BigDecimal.valueOf(num(c, "points")).multiply(BigDecimal.valueOf(ratio[1])).divide(BigDecimal.valueOf(ratio[0]), 2, RoundingMode.DOWN)
                 .min(subtotal);
         String cap = str(set, "wc_points_rewards_cart_max_discount");
         if (!cap.isEmpty()) discount = discount.min(cap.endsWith("%") ? round(subtotal.multiply(dec(cap.replace("%", "")))
                 .divide(BigDecimal.valueOf(100))) : dec(cap));
         BigDecimal min = dec(str(set, "wc_points_rewards_cart_min_discount"));
-        if (min != null && discount.compareTo(min) < 0) discount = BigDecimal.ZERO;
-        long use = discount.multiply(BigDecimal.valueOf(ratio[0])).divide(BigDecimal.valueOf(ratio[1]), 0, RoundingMode.CEILING).longValue();
-        return ja(Stream.of(obj("points_balance", points, "points_to_redeem", use, "discount_amount", money(discount),
-                "message", use == 0 ? "" : "Use " + use + " points for a " + money(discount) + " discount on this order!")));
+        return min != null && discount.compareTo(min) < 0 ? BigDecimal.ZERO : discount;
+    }
+
+    /** The points that a points discount uses up. */
+    private long pointsFor(BigDecimal discount) {
+        long[] ratio = ratio(str(db.getAsJsonObject("rewards"), "wc_points_rewards_redeem_points_ratio"));
+        return discount.multiply(BigDecimal.valueOf(ratio[0])).divide(BigDecimal.valueOf(ratio[1]), 0, RoundingMode.CEILING).longValue();
     }
 
     private static long[] ratio(String s) {
@@ -1298,21 +1285,12 @@ public final class StoreServer {
                 u.addProperty(a + "_id", social);
                 return portalSession(u, "Signed in with " + a + ".");
             }
-            case "token":
-                if (b.has("grant_type")) {
-                    // stand-in for the sign-in provider's token exchange
-                    if (str(b, "code").isEmpty() && str(b, "refresh_token").isEmpty())
-                        throw new Fail(400, "invalid_request", "Missing required parameter: code");
-                    return obj("access_token", "ya29." + UUID.randomUUID(), "expires_in", 3599, "token_type", "Bearer",
-                            "scope", "openid email profile", "id_token", UUID.randomUUID().toString());
-                }
-                // fall through: without a grant this is the app list
             case "user-app": {
                 JsonObject u = portalUser(r);
                 JsonArray apps = ja(objs(arr("portal_apps")).filter(x -> num(x, "user_id") == num(u, "id")).map(x -> {
                     JsonObject j = x.deepCopy();
                     j.addProperty("app_icon", base + "img/app-" + num(x, "app_id") + ".png");
-                    j.addProperty("store_url", base);
+                    j.addProperty("store_url", api);
                     return j;
                 }));
                 return obj("status", 1, "message", apps.size() + " apps", "count", apps.size(), "data", apps);

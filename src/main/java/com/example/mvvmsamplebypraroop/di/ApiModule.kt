@@ -13,18 +13,19 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Builds the store, portal and token APIs on one base URL: the system property "ams.base.url"
- * when it is set, else ApiServiceForPagging.BASE_URL.
+ * The Retrofit of every API here (store, portal, token and paging) on one base URL: the system
+ * property "ams.base.url" when it is set, else ApiServiceForPagging.BASE_URL.
  */
+fun retrofit(): Retrofit = Retrofit.Builder()
+    .baseUrl(System.getProperty("ams.base.url") ?: ApiServiceForPagging.BASE_URL)
+    .addConverterFactory(GsonConverterFactory.create())
+    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+    .build()
+
+/** Builds the store, portal and token APIs on retrofit(). */
 @Module
 @InstallIn(SingletonComponent::class)
 class ApiModule {
-
-    private fun retrofit(): Retrofit = Retrofit.Builder()
-        .baseUrl(System.getProperty("ams.base.url") ?: ApiServiceForPagging.BASE_URL)
-        .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .build()
 
     @Provides
     fun provideCountriesApi(): AmsApi = retrofit().create(AmsApi::class.java)

@@ -402,10 +402,10 @@ class AmsServices {
             NewSharedPreference.getInstance()
                 .getString(Constants.getCustomPostApi) + stringvalue + "?=page=1&per_page=50"
         )
-        // stringvalue is joined as a path segment after "/", followed by a fixed query string.
+        // stringvalue (a rest base, with or without its own query) is joined after "/", then the paging.
         return api.getTaxonomyList(
             NewSharedPreference.getInstance()
-                .getString(Constants.getCustomPostApi) + "/" + stringvalue + "?=page=1&per_page=50"
+                .getString(Constants.getCustomPostApi) + "/" + stringvalue + (if (stringvalue.contains("?")) "&" else "?") + "page=1&per_page=50"
         )
     }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.altatia.app176177.Mvvm.model.response.PortalResponseModel.DataStore
 import com.altatia.app176177.Mvvm.services.AmsServices
+import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -40,8 +41,11 @@ class DefaultViewModel : ViewModel() {
                     }
                 }
 
+                // The main screen opens DefaultFailActivity when it applies a store with this flag set.
                 override fun onError(e: Throwable) {
                     Log.e("DefaultApiFail", e.toString())
+                    NewSharedPreference.getInstance().putString(Constants.defaultFail, e.toString())
+                    storeDataModel.value = DataStore()
                 }
 
             }))

@@ -9,8 +9,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.StoreServer
 import start.launch
+import start.open
 import start.serveStore
 import start.settle
 
@@ -44,14 +46,15 @@ fun home(): Activity {
 /** The stand-in store served and the app started on it. */
 fun startApp(): StoreServer = serveStore().also { home() }
 
-/** The main screen with the store's bottom item of that name on the last tab, that tab selected. */
-fun homeWithTab(server: StoreServer, itemName: String): Activity {
+/** The main screen (its controller) with the store's bottom item of that name on the last tab, that tab selected. */
+fun homeWithTab(server: StoreServer, itemName: String): ActivityController<out Activity> {
     val items = server.data().getAsJsonObject("store").getAsJsonObject("theme").getAsJsonObject("app_settings")
         .getAsJsonObject("app_bottom_menu").getAsJsonArray("bottom_menu_items").map { it.asJsonObject }
     items.first { it["item_position"].asInt == 4 }.addProperty("item_position", 99)
     items.first { it["item_name"].asString == itemName }.apply { addProperty("item_position", 4); addProperty("status", 1) }
-    val main = home()
-    main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.action_account
+    val app = RuntimeEnvironment.getApplication()
+    val main = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    main.get().findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.action_account
     settle()
     return main
 }

@@ -1,14 +1,13 @@
 package com.altatia.app176177.Mvvm.viewmodel
 
-import android.os.Looper.getMainLooper
 import com.altatia.app176177.Mvvm.model.response.PortalResponseModel.DataStore
+import com.altatia.app176177.Mvvm.services.waitFor
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.StoreServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,14 +20,10 @@ class DefaultViewModelTest {
             System.setProperty("ams.base.url", server.baseUrl())
             val model = DefaultViewModel()
             model.defaultData()
-            val end = System.currentTimeMillis() + 10_000
-            while (model.storeDataModel.value == null && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(getMainLooper()).idle()
-            }
+            waitFor { model.storeDataModel.value != null }
             val store = model.storeDataModel.value!!
-            assertEquals(server.baseUrl() + "wc", store.api_v2_baseurl)
-            assertEquals("login", store.api_version_info.api_ams_wc_login.v2_route)
+            assertEquals(server.baseUrl().removeSuffix("/"), store.api_v2_baseurl)
+            assertEquals("customer-login", store.api_version_info.api_ams_wc_login.v2_route)
             val cached = Gson().fromJson(NewSharedPreference.getInstance().getString("responseDefaultModel"), DataStore::class.java)
             assertEquals(store.api_v2_baseurl, cached.api_v2_baseurl)
         } finally {

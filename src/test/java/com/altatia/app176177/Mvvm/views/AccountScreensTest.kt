@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
-import com.altatia.app176177.Mvvm.services.AmsServices
 import com.altatia.app176177.Mvvm.services.startApp
 import com.altatia.app176177.Mvvm.services.waitFor
 import com.altatia.app176177.Mvvm.utils.Constants
@@ -18,6 +18,7 @@ import com.altatia.app176177.Mvvm.views.activity.MyAccount.CustomerMyAccountActi
 import com.altatia.app176177.Mvvm.views.activity.MyOrders.CustomerMyOrderDetailsActivity
 import com.altatia.app176177.Mvvm.views.activity.MyOrders.CustomerMyOrdersActivity
 import com.altatia.app176177.Mvvm.views.activity.MyProfile.CustomerMyProfileActivity
+import com.altatia.app176177.Mvvm.views.fragment.CustomerMyOrdersFragment
 import com.altatia.app176177.R
 import com.altatia.app176177.Utils.Const
 import org.junit.After
@@ -31,7 +32,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import retrofit2.HttpException
 import server.StoreServer
+import start.texts
 
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
@@ -94,14 +97,18 @@ class AccountScreensTest {
     }
 
     private fun signIn() {
-        val s = AmsServices().getCustomerLogin(prefs.getString(Constants.getLoginApi),
-            com.altatia.app176177.Mvvm.model.request.CustomerLoginSignupRequest.CustomerLoginRegisterRequestModel("john", "secret123", "", "", ""))
-            .blockingGet()
-        prefs.putBoolean(Constants.IS_GUEST, true)
-        prefs.putString(Const.ACCESS_TOKEN, s.token)
-        prefs.putString(Constants.userId, s.user_id.toString())
-        prefs.putString(Constants.name, s.first_name)
-        prefs.putString(Constants.email, s.user_email)
+        val login = Robolectric.buildActivity(NewCustomerLoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.signinEmail).setText("john@example.com")
+        login.findViewById<EditText>(R.id.signinPassword).setText("secret123")
+        login.findViewById<Button>(R.id.signinButton).performClick()
+        waitFor { prefs.getBoolean(Constants.IS_GUEST) }
+    }
+
+    private fun openOrders(): CustomerMyOrdersActivity {
+        val extra = Bundle()
+        extra.putString("iv_back", "yes")
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerMyOrdersActivity::class.java).putExtra("extra", extra)
+        return Robolectric.buildActivity(CustomerMyOrdersActivity::class.java, intent).setup().get()
     }
 
     @Test
@@ -110,10 +117,19 @@ class AccountScreensTest {
         val activity = Robolectric.buildActivity(CustomerMyAccountActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.accountSignedIn).visibility)
         assertEquals("john@example.com", activity.findViewById<TextView>(R.id.accountEmail).text.toString())
+        val token = prefs.getString(Const.ACCESS_TOKEN)
         activity.findViewById<TextView>(R.id.accountLogout).performClick()
         waitFor { !prefs.getBoolean(Constants.IS_GUEST) }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.accountGuest).visibility)
         assertEquals("", prefs.getString(Const.ACCESS_TOKEN))
+        // the store ended the session too: its token no longer lists the orders
+        prefs.putString(Const.ACCESS_TOKEN, token)
+        prefs.putBoolean(Constants.IS_GUEST, true)
+        val orders = (openOrders().supportFragmentManager.findFragmentById(R.id.container) as CustomerMyOrdersFragment).myOrderListPageAdapter
+        var refused = false
+        orders.addLoadStateListener { refused = (it.refresh as? LoadState.Error)?.error.let { e -> e is HttpException && e.code() == 401 } }
+        orders.refresh()
+        waitFor { refused }
     }
 
     @Test
@@ -139,29 +155,20 @@ class AccountScreensTest {
     }
 
     @Test
-    fun orderDetailsListsTheOrdersLines() {
+    fun myOrdersListsTheCustomersOrdersAndAnOrderOpensItsDetails() {
         signIn()
-        prefs.putString("responseSettingData", """[{"id":"woocommerce_currency_pos","value":"left"}]""")
-        prefs.putString("responseAttributesData", """[{"name":"Size"}]""")
-        val order = AmsServices().getMyOrders(prefs.getString(Constants.getMyOrderApi) + "?customer_id=2").blockingGet().last()
-        val extra = Bundle()
-        extra.putString("orderId", order.id.toString())
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerMyOrderDetailsActivity::class.java).putExtra("extra", extra)
-        val activity = Robolectric.buildActivity(CustomerMyOrderDetailsActivity::class.java, intent).setup().get()
-        val lines = activity.findViewById<RecyclerView>(R.id.orderLines)
-        waitFor { lines.adapter!!.itemCount == order.line_items!!.size }
-        assertTrue(activity.findViewById<TextView>(R.id.billingAddress).text.contains("Los Angeles"))
-    }
-
-    @Test
-    fun myOrdersPagesTheCustomersOrders() {
-        signIn()
-        prefs.putString("responseSettingData", """[{"id":"woocommerce_currency_pos","value":"left"}]""")
-        val extra = Bundle()
-        extra.putString("iv_back", "yes")
-        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), CustomerMyOrdersActivity::class.java).putExtra("extra", extra)
-        val activity = Robolectric.buildActivity(CustomerMyOrdersActivity::class.java, intent).setup().get()
+        val activity = openOrders()
         val list = activity.findViewById<RecyclerView>(R.id.myOrdersRecyclerView)
         waitFor { list.adapter!!.itemCount >= 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        // the older order, with a cake of a chosen size
+        val rows = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id._linearOrderList) }
+        rows.last().performClick()
+        val details = Robolectric.buildActivity(CustomerMyOrderDetailsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val lines = details.findViewById<RecyclerView>(R.id.orderLines)
+        waitFor { lines.adapter!!.itemCount == 2 }
+        assertTrue(details.findViewById<TextView>(R.id.billingAddress).text.contains("Los Angeles"))
+        waitFor { texts(details.window.decorView).any { it.text.toString() == "Size: Medium" } }
     }
 }

@@ -4,9 +4,13 @@ import android.content.Context
 
 import com.altatia.app176177.Mvvm.model.response.DashboardResponse.DashboardResponseModel
 
-/** The store's featured products in a row; "View all" opens the whole list. */
+/** A section of the store's products (featured, on sale, newest) in a row; "View all" opens the whole list. */
 class DashBoardFeaturesAdapter(list: ArrayList<DashboardResponseModel>, var context: Context) : DashBoardSectionAdapter(list) {
     override fun itemsAdapter(section: DashboardResponseModel) = productsAdapter(section)
 
     override fun viewAll(section: DashboardResponseModel) = sectionProducts(context, section)
 }
+
+typealias DashBoardSaleProductAdapter = DashBoardFeaturesAdapter
+
+typealias DashBoardNewProductListAdapter = DashBoardFeaturesAdapter

@@ -151,7 +151,7 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
 
     /**
      * Reads every cart row on the io thread, then posts the result to the main thread through a
-     * Handler. The Handler is created here during onCreateView, so it is bound to the main looper.
+     * Handler. The Handler is created here during onCreateView or onResume, so it is bound to the main looper.
      * The post also runs only after onCreateView has returned, which is why requireView() is
      * usable inside it.
      */
@@ -168,8 +168,9 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
                     // The cart list is rebuilt from scratch on each read, so the badge reflects
                     // the table rather than an accumulated count.
                     arrCartData.clear()
-                    // With an empty table, the badge visibility is left as the layout defines it.
+                    // With an empty table, the badge is hidden.
                     if (rooms!!.isEmpty()) {
+                        requireView().findViewById<TextView>(R.id.cartMarker).visibility = View.GONE
 
                     } else {
                         for (item in rooms) {
@@ -223,6 +224,12 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe()
 
+    }
+
+    /** Reads the cart again on every resume, so the badge follows changes made in the cart screen. */
+    override fun onResume() {
+        super.onResume()
+        getDataFromCartTable()
     }
 
     /**

@@ -538,8 +538,9 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
         variationProduct.doOnNext { products: List<CartTableEntity> ->
             mHandler.post {
                 // The list is cleared before it is refilled, so repeated resumes don't accumulate
-                // rows.
+                // rows; an empty cart hides the badge.
                 arrCartData.clear()
+                cartMarker!!.setVisibility(View.GONE)
                 if (products.isNotEmpty()) {
                     for (pro in products) {
                         val ob = CartTableEntity(

@@ -593,7 +593,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             // A keyword is saved to history only after its results were shown, and only if it is
             // not already stored.
             try {
-                if (!searchKeyword.equals("")) {
+                if (!searchKeyword!!.equals("")) {
                     searchList = NewSharedPreference.getInstance().getSearchBlogArrayList()
                     if (!searchList!!.contains(searchKeyword.toString())) {
                         searchList!!.add(searchKeyword.toString())
@@ -940,7 +940,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                 return@Observer
             }
             try {
-                if (!searchKeyword.equals("")) {
+                if (!searchKeyword!!.equals("")) {
                     searchList = NewSharedPreference.getInstance().getSearchBlogArrayList()
                     if (!searchList!!.contains(searchKeyword.toString())) {
                         searchList!!.add(searchKeyword.toString())
@@ -973,8 +973,9 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             .doOnNext {
                 mHandler?.post(Runnable {
                     // The list is cleared before refilling, so the badge counts only the current
-                    // query result.
+                    // query result; an empty result hides the badge.
                     arrCartData.clear()
+                    cartMarker!!.visibility = View.GONE
                     if (!it!!.isEmpty()) {
                         it.forEach { queryData ->
                             val cartData: CartTableEntity = CartTableEntity(queryData.id,

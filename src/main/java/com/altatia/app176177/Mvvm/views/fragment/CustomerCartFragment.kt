@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.altatia.app176177.Mvvm.adapter.ProductPaggingAdapter.PagginProductAdapter
 import com.altatia.app176177.Mvvm.model.response.Coupon.CouponResponseModel
 import com.altatia.app176177.Mvvm.model.response.CustomerVerifyCart.VerifyCartItem
 import com.altatia.app176177.Mvvm.model.response.SettingResponseModel.SettingResponse
@@ -426,13 +427,5 @@ private fun decimals() = storeSetting("woocommerce_price_num_decimals").toIntOrN
 private fun round(d: Double) = BigDecimal(d).setScale(decimals(), RoundingMode.HALF_UP).toDouble()
 
 /** An amount with the store's decimals and currency sign where the store puts it. */
-internal fun formatPrice(amount: Double): String {
-    val number = BigDecimal(amount).setScale(decimals(), RoundingMode.HALF_UP).toPlainString()
-    val sign = Constants.currencySymbol
-    return when (storeSetting("woocommerce_currency_pos")) {
-        "right" -> number + sign
-        "right_space" -> "$number $sign"
-        "left_space" -> "$sign $number"
-        else -> sign + number
-    }
-}
+internal fun formatPrice(amount: Double): String = PagginProductAdapter.ProductViewHolder.formatPrice(
+    amount.toString(), storeSetting("woocommerce_currency_pos"), storeSetting("woocommerce_price_num_decimals"))

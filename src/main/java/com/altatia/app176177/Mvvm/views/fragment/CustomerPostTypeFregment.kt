@@ -768,6 +768,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
         }.doOnNext { list ->
             mHandler.post {
                 arrCartData.clear()
+                cartMarker!!.visibility = View.GONE
                 if (!list!!.isEmpty()) {
                     for (currentItem in list) {
                         val customStoreModelArrayItem = CartTableEntity(

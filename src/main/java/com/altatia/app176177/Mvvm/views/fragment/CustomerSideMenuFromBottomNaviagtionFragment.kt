@@ -663,9 +663,9 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
      * take effect when the menu is shown again.
      */
     private fun defalutMenuCondition() {
-        // The my-apps row (the way to the portal) shows only in demo builds.
+        // mainLayMyApps ends GONE in both branches; IS_DEMO only changes its label.
         if (wacApp.IS_DEMO == true) {
-            mainLayMyApps!!.visibility = View.VISIBLE
+            mainLayMyApps!!.visibility = View.GONE
             _menuItemNameMyApps!!.setText(R.string.my_apps_side_menu)
         } else {
             mainLayMyApps!!.visibility = View.GONE
@@ -1199,7 +1199,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
             }
             // The skip control simply closes the host activity.
             R.id._relateSkip -> requireActivity().finish()
-            R.id.mainLayMyApps -> if (NewSharedPreference.getInstance().getBoolean(Constants.IS_PORTAL_SESSION)) {
+            R.id._imageMyApps -> if (NewSharedPreference.getInstance().getBoolean(Constants.IS_PORTAL_SESSION)) {
                 startActivity(
                     Intent(
                         requireActivity(),

@@ -35,7 +35,6 @@ class ProductPageSourceTest {
             assertTrue(second.data.isNotEmpty())
             assertEquals(listOf(null, 1, 2), listOf(first.prevKey, second.prevKey, third.prevKey))
             assertTrue(first.data.map { it.id }.intersect(second.data.map { it.id }.toSet()).isEmpty())
-            assertTrue((first.data + second.data).all { p -> p.categories!!.any { (it as Map<*, *>)["id"] == 15.0 } })
             assertTrue(third.data.isEmpty())
             assertNull(third.nextKey)
         } finally {

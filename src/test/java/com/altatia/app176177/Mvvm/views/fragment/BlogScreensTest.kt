@@ -2,7 +2,6 @@ package com.altatia.app176177.Mvvm.views.fragment
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StoreServer
+import start.launch
+import start.tap
+import start.texts
 
 @RunWith(RobolectricTestRunner::class)
 class BlogScreensTest {
@@ -64,8 +66,7 @@ class BlogScreensTest {
         val news = Robolectric.buildActivity(CustomerBlogListActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), CustomerBlogListActivity::class.java).putExtra("blogs", b)).setup().get()
         val fragment = news.supportFragmentManager.fragments[0] as CustomerBlogPaggereFregment
-        waitFor { layout(news.findViewById(R.id._recyclerPosts)); fragment.paggingPostAdapter.itemCount > 0 }
-        Thread.sleep(500); shadowOf(getMainLooper()).idle()
+        waitFor { layout(news.findViewById(R.id._recyclerPosts)); fragment.paggingPostAdapter.itemCount >= 8 }
         val posts = fragment.paggingPostAdapter.snapshot().items
         assertEquals(8, posts.size)
         assertTrue(posts.all { it.categories!!.contains(2) })
@@ -120,15 +121,15 @@ class BlogScreensTest {
     }
 
     @Test
-    fun blogCategoriesOpenSubCategoriesOrPosts() {
-        val cats = Robolectric.buildActivity(CustomerBlogCategoryActivity::class.java).setup().get()
-        val list = cats.findViewById<RecyclerView>(R.id._customerBlogCategoryData)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        layout(list)
-        val names = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id._menuItemName).text.toString() }
-        println("CATEGORIES " + names)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id._relativeCategoryClick).performClick()
-        val started = shadowOf(cats).nextStartedActivity
-        println("STARTED " + started.component!!.className + " " + started.extras)
+    fun blogCategoriesOpenSubCategoriesThenACategorysPosts() {
+        val news = tap(launch(Intent(RuntimeEnvironment.getApplication(), CustomerBlogCategoryActivity::class.java)), "News")
+        val shown = texts(news.window.decorView).map { it.text.toString() }
+        assertTrue(shown.toString(), shown.contains("Events") && !shown.contains("Baking tips"))
+        val events = tap(news, "Events") as CustomerBlogListActivity
+        val fragment = events.supportFragmentManager.fragments[0] as CustomerBlogPaggereFregment
+        waitFor { layout(events.findViewById(R.id._recyclerPosts)); fragment.paggingPostAdapter.itemCount >= 5 }
+        val posts = fragment.paggingPostAdapter.snapshot().items
+        assertEquals(5, posts.size)
+        assertTrue(posts.all { it.categories!!.contains(4) })
     }
 }

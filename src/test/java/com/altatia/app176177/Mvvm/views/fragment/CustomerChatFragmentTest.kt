@@ -22,7 +22,7 @@ class CustomerChatFragmentTest {
             server.data().getAsJsonObject("store").getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").add(
                 "customer_support_modules", Gson().fromJson("{\"status\": 1, \"data\": [{\"module_status\": 1, \"module\": \"custom_script\"," +
                     " \"module_data\": {\"module_script\": \"<script>var support = 1;</script>\"}}]}", JsonObject::class.java))
-            val page = shadowOf(homeWithTab(server, "Chat").findViewById<WebView>(R.id.scripts)).lastLoadDataWithBaseURL
+            val page = shadowOf(homeWithTab(server, "Chat").get().findViewById<WebView>(R.id.scripts)).lastLoadDataWithBaseURL
             assertEquals("http://localhost/android/", page.baseUrl)
             assertEquals("<html><head><script>var support = 1;</script></head><body></body></html>", page.data)
         } finally {

@@ -1,13 +1,20 @@
 package com.altatia.app176177.Mvvm.views.fragment
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.altatia.app176177.Mvvm.services.home
+import com.altatia.app176177.Mvvm.services.homeWithTab
+import com.altatia.app176177.Mvvm.services.waitFor
+import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.wacApp
+import com.altatia.app176177.Mvvm.views.activity.BlogList.CustomerBlogListActivity
 import com.altatia.app176177.Mvvm.views.activity.Cart.CustomerCartActivity
 import com.altatia.app176177.Mvvm.views.activity.PortalActivity.Portal_Login_Activity
 import com.altatia.app176177.Mvvm.views.activity.ProductActivity.ProductListScreen
@@ -15,6 +22,7 @@ import com.altatia.app176177.Mvvm.views.activity.ProductActivity.ui.main.Product
 import com.altatia.app176177.Mvvm.views.activity.ProductSearch.CustomerProductSearchActivity
 import com.altatia.app176177.Mvvm.views.activity.SideMenu.CustomerSideMenuActivity
 import com.altatia.app176177.R
+import com.altatia.app176177.RoomDatabase.AppDataBase
 import com.altatia.app176177.RoomDatabase.CartTableEntity
 import com.altatia.app176177.RoomDatabase.DBUtility
 import org.junit.After
@@ -28,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StoreServer
 import start.launch
+import start.open
 import start.serveStore
 import start.settle
 import start.texts
@@ -61,14 +70,35 @@ class CustomerHomeFragmentTest {
         assertEquals(CustomerCartActivity::class.java.name, opened(home, R.id.relateCart))
     }
 
+    private fun addTiramisuToCart() = DBUtility.addUpdateCartTable(CartTableEntity(0, "32", "", "Tiramisu", "", "19.00", "", "", "false", "false",
+        "instock", false, "2", "Cakes", "0", "", "19.00", "", "publish", false, "simple", "", "19.00", "0", ""), app)
+
     @Test
     fun cartBadgeCountsTheCartRows() {
-        DBUtility.addUpdateCartTable(CartTableEntity(0, "32", "", "Tiramisu", "", "19.00", "", "", "false", "false", "instock", false,
-            "2", "Cakes", "0", "", "19.00", "", "publish", false, "simple", "", "19.00", "0", ""), app)
+        addTiramisuToCart()
         val badge = home().findViewById<TextView>(R.id.cartMarker)
         assertEquals(View.VISIBLE, badge.visibility)
         assertEquals("1", badge.text.toString())
     }
+
+    @Test
+    fun emptyingTheCartHidesTheBadgeOfTheBlogAndPostScreens() {
+        addTiramisuToCart()
+        val blogs = Intent(app, CustomerBlogListActivity::class.java).putExtra("blogs", Bundle().apply { putString(Constants.SECTION_NAME_LABEL, "Blogs") })
+        // the tabs of item type post_categories, post_type "posts" and a custom post type, and the blog list
+        val screens = listOf("Blog", "News", "Recipes").map { homeWithTab(server, it) } + open(blogs)
+        screens.forEach { waitFor { badge(it.get()).visibility == View.VISIBLE && badge(it.get()).text.toString() == "1" } }
+        AppDataBase.getAppDatabase(app)!!.roomDao().deleteAll()
+        screens.forEach { screen ->
+            screen.pause().resume()
+            settle()
+            assertEquals(screen.get().javaClass.simpleName, View.GONE, badge(screen.get()).visibility)
+        }
+    }
+
+    /** The badge of the screen on top (a tab's fragment is added over the home). */
+    private fun badge(activity: Activity): TextView =
+        (activity as FragmentActivity).supportFragmentManager.fragments.last { it.isVisible }.requireView().findViewById(R.id.cartMarker)
 
     @Test
     fun pullToRefreshShowsTheStoresNewDashboard() {

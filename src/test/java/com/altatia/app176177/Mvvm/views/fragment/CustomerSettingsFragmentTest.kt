@@ -72,6 +72,6 @@ class CustomerSettingsFragmentTest {
         settings.findViewById<TextView>(R.id._termsAndCondition).performClick()
         val terms = shadowOf(settings).nextStartedActivity
         assertEquals(Customer_TermsAndCondition::class.java.name, terms.component!!.className)
-        assertEquals(server.baseUrl() + "terms-and-conditions/", terms.getBundleExtra("extra")!!.getString("link"))
+        assertEquals(server.siteUrl() + "terms-and-conditions/", terms.getBundleExtra("extra")!!.getString("link"))
     }
 }

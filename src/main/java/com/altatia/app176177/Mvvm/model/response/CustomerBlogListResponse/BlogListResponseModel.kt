@@ -11,7 +11,7 @@ data class BlogListResponseModel(
     val link: String? = null,
     val categories: List<Int>? = null,
     val mime_type: String? = null,
-    val source_url: String? = null
+    val source_url: String? = ""
 )
 
 data class Rendered(val rendered: String? = null)

@@ -1,6 +1,5 @@
 package com.altatia.app176177.Mvvm.views.activity.FilterAndSort
 
-import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.CheckBox
@@ -11,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
-import com.altatia.app176177.Mvvm.views.activity.ProductActivity.ProductListScreen
 import com.altatia.app176177.R
 
 import com.google.gson.Gson
@@ -66,14 +64,5 @@ class CustomerFilterActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         reopenList()
-    }
-
-    /** The list closed itself when it opened this screen with its bundle; without one it is still open below. */
-    private fun reopenList() {
-        val extra = intent.getBundleExtra("extra")
-        if (extra != null) {
-            startActivity(Intent(this, ProductListScreen::class.java).putExtra("extra", extra))
-        }
-        finish()
     }
 }

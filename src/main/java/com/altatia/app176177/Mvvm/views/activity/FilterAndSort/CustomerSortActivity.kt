@@ -1,5 +1,6 @@
 package com.altatia.app176177.Mvvm.views.activity.FilterAndSort
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.RelativeLayout
@@ -40,13 +41,16 @@ class CustomerSortActivity : AppCompatActivity(), SortClick {
     override fun onBackPressed() {
         reopenList()
     }
+}
 
-    /** The list closed itself when it opened this screen with its bundle; without one it is still open below. */
-    private fun reopenList() {
-        val extra = intent.getBundleExtra("extra")
-        if (extra != null) {
-            startActivity(Intent(this, ProductListScreen::class.java).putExtra("extra", extra))
-        }
-        finish()
+/**
+ * Closes the sort or filter screen. The list closed itself when it opened this screen with its
+ * bundle; without one it is still open below.
+ */
+internal fun Activity.reopenList() {
+    val extra = intent.getBundleExtra("extra")
+    if (extra != null) {
+        startActivity(Intent(this, ProductListScreen::class.java).putExtra("extra", extra))
     }
+    finish()
 }

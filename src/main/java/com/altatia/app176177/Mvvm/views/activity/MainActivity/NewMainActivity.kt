@@ -313,11 +313,12 @@ class NewMainActivity : Hilt_NewMainActivity(), BottomNavigationView.OnNavigatio
         viewModel.storeDataModel.observe(this) { store -> updateStoreData(store) }
         }
 
-    // On a first start onCreate found no saved store, so the bar and the preloads wait for this one.
+    // On a first start onCreate found no saved store, so the bar and the preloads wait for this one
+    // (none when the store could not be loaded: DefaultFailActivity shows then).
     private fun updateStoreData(store: DataStore) {
         val firstStart = NewSharedPreference.getInstance().getSelectedNewStore() == null
         applyStoreSettings(this, store)
-        if (firstStart) setupStore()
+        if (firstStart && NewSharedPreference.getInstance().getSelectedNewStore() != null) setupStore()
     }
 
     // SettingViewModel and SideMenuViewModel already cache these lists where their readers look.

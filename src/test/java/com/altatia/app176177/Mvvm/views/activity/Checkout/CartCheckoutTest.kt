@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.altatia.app176177.Mvvm.services.home
 import com.altatia.app176177.Mvvm.services.startApp
 import com.altatia.app176177.Mvvm.services.waitFor
 import com.altatia.app176177.Mvvm.utils.Constants
@@ -62,7 +63,7 @@ class CartCheckoutTest {
     }
 
     private fun row(id: String, name: String, price: String, manageStock: String, stock: String) = CartTableEntity(
-        productID = id, productVariation = "", productNanme = name, productImage = server.baseUrl() + "img/product-$id-0.png",
+        productID = id, productVariation = "", productNanme = name, productImage = server.siteUrl() + "img/product-$id-0.png",
         productPrice = price, productSaleprice = "0", stockQuantity = stock, productManageStock = manageStock,
         productSoldIndividually = "false", productStatus = "publish", productOnsale = false, productQuantity = "1",
         productCategory = "[]", productParent_id = "0", productRewards = "0", amsPriceToDisplay = "0", variationId = id,
@@ -122,8 +123,9 @@ class CartCheckoutTest {
     @Test
     fun withoutGuestCheckoutTheCartAsksToSignInFirst() {
         val prefs = NewSharedPreference.getInstance()
-        prefs.putString("responseSettingData", prefs.getString("responseSettingData")
-            .replace("{\"id\":\"woocommerce_enable_guest_checkout\",\"value\":\"yes\"}", "{\"id\":\"woocommerce_enable_guest_checkout\",\"value\":\"no\"}"))
+        server.data().getAsJsonArray("settings").map { it.asJsonObject }.single { it["id"].asString == "woocommerce_enable_guest_checkout" }
+            .addProperty("value", "no")
+        home()
         val cart = openCart()
         cart.findViewById<Button>(R.id.checkoutButton).performClick()
         assertEquals(NewCustomerLoginActivity::class.java.name, shadowOf(cart).nextStartedActivity.component!!.className)
@@ -197,5 +199,10 @@ class CartCheckoutTest {
         assertEquals(2, placed.get("customer_id").asInt)
         assertEquals(discount.negate().toString(), placed.getAsJsonArray("fee_lines")[0].asJsonObject.get("total").asString)
         assertEquals(BigDecimal("41.00").subtract(discount).toString(), placed.get("total").asString)
+        // the next cart offers only what is left: the 38.00 of cakes earned 38 points, the redeemed ones are gone
+        DBUtility.addUpdateCartTable(row("11", "Vanilla Sponge", "18.00", "false", "10000"), app)
+        val next = openCart()
+        waitFor { next.findViewById<View>(R.id.rewardLay).visibility == View.VISIBLE }
+        assertEquals("Use 38 points for a 0.38 discount on this order!", next.findViewById<TextView>(R.id.rewardText).text.toString())
     }
 }

@@ -1,12 +1,12 @@
 package com.altatia.app176177.Mvvm.views.activity.PortalActivity
 
-import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.altatia.app176177.Mvvm.services.startStore
+import com.altatia.app176177.Mvvm.services.waitFor
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.Mvvm.views.activity.MainActivity.NewMainActivity
@@ -42,7 +42,7 @@ class PortalScreensTest {
     fun aWrongPasswordShowsThePortalsMessage() {
         val login = Robolectric.buildActivity(Portal_Login_Activity::class.java).setup().get()
         signIn(login, "owner@example.com", "wrong")
-        await { ShadowToast.getTextOfLatestToast() != null }
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Incorrect email or password.", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(login).nextStartedActivity)
     }
@@ -51,13 +51,13 @@ class PortalScreensTest {
     fun signInListsTheAppsAndTheChosenAppOpensItsStore() {
         val login = Robolectric.buildActivity(Portal_Login_Activity::class.java).setup().get()
         signIn(login, "owner@example.com", "portal123")
-        await { shadowOf(login).peekNextStartedActivity() != null }
+        waitFor { shadowOf(login).peekNextStartedActivity() != null }
         val next = shadowOf(login).nextStartedActivity
         assertEquals(Portal_MyApps_Activity::class.java.name, next.component!!.className)
 
         val apps = Robolectric.buildActivity(Portal_MyApps_Activity::class.java, next).setup().get()
         val list = apps.findViewById<RecyclerView>(R.id.recyclerApps)
-        await { (list.adapter?.itemCount ?: 0) > 0 }
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id._appName)
@@ -72,17 +72,19 @@ class PortalScreensTest {
         assertEquals(NewMainActivity::class.java.name, shadowOf(apps).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun signUpOpensTheNewAccountsApps() {
+        val signUp = Robolectric.buildActivity(Portal_Login_Activity::class.java).setup().get()
+        signUp.findViewById<TextView>(R.id.portalSwitch).performClick()
+        signUp.findViewById<EditText>(R.id.portalName).setText("Ann")
+        signIn(signUp, "ann@example.com", "pass1234")
+        waitFor { shadowOf(signUp).peekNextStartedActivity() != null }
+        assertEquals(Portal_MyApps_Activity::class.java.name, shadowOf(signUp).nextStartedActivity.component!!.className)
+    }
+
     private fun signIn(login: Portal_Login_Activity, email: String, password: String) {
         login.findViewById<EditText>(R.id.portalEmail).setText(email)
         login.findViewById<EditText>(R.id.portalPassword).setText(password)
         login.findViewById<Button>(R.id.portalSubmit).performClick()
-    }
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(getMainLooper()).idle()
-        }
     }
 }

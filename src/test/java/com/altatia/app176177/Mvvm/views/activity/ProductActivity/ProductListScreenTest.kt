@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.altatia.app176177.Mvvm.services.AmsServices
+import com.altatia.app176177.Mvvm.services.home
 import com.altatia.app176177.Mvvm.services.startApp
 import com.altatia.app176177.Mvvm.services.waitFor
 import com.altatia.app176177.Mvvm.utils.Constants
@@ -62,12 +63,10 @@ class ProductListScreenTest {
     private fun names(list: ProductListScreen, atLeast: Int): List<String> {
         val recycler = list.findViewById<RecyclerView>(R.id._recyclerProducts)
         val adapter = fragment(list).pagginProductAdapter
-        val end = System.currentTimeMillis() + 10_000
-        while (adapter.itemCount < atLeast && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(getMainLooper()).idle()
+        waitFor {
             recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
             recycler.layout(0, 0, 1080, 20000)
+            adapter.itemCount >= atLeast
         }
         return adapter.snapshot().items.map { it.name!! }
     }
@@ -86,6 +85,11 @@ class ProductListScreenTest {
         row.performClick()
         assertEquals("com.altatia.app176177.Mvvm.views.activity.ProductDetails.CustomerProductDetailsActivity",
             shadowOf(list).nextStartedActivity.component!!.className)
+        // a store whose default sort is its own menu order lists the products in that order
+        server.data().getAsJsonArray("settings").map { it.asJsonObject }.single { it["id"].asString == "woocommerce_default_catalog_orderby" }
+            .addProperty("value", "menu_order")
+        home()
+        assertEquals(listOf("Battenberg", "Madeira Cake"), names(open(category()), 2).take(2))
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
-import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.views.activity.CustomerProductWevView
 import com.altatia.app176177.Mvvm.views.activity.ProductActivity.CustomerProductWriteARivewActivity
 import com.altatia.app176177.Mvvm.views.activity.ProductActivity.CustomerProductReviewDetails
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StoreServer
+import com.altatia.app176177.Mvvm.services.home
 import com.altatia.app176177.Mvvm.services.waitFor
 import start.launch
 import start.serveStore
@@ -39,8 +39,7 @@ class CustomerProductDetailsActivityTest {
     @Before
     fun setUp() {
         server = serveStore()
-        val app = RuntimeEnvironment.getApplication()
-        home = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        home = home()
     }
 
     @After
@@ -114,9 +113,13 @@ class CustomerProductDetailsActivityTest {
         w.findViewById<Button>(R.id._submitReview).performClick()
         waitFor { w.isFinishing }
         assertTrue(w.isFinishing)
-        val b = android.os.Bundle(); b.putString(Constants.PRODUCT_ID, "11"); b.putString(Constants.AVERAGE_RATING, "4"); b.putString(Constants.totalReviews, "1")
-        val r = Robolectric.buildActivity(CustomerProductReviewDetails::class.java,
-            Intent(ctx, CustomerProductReviewDetails::class.java).putExtra(Constants.EXTRAS, b)).setup().get()
+        // the product's rating and count take the review in, and its reviews open from there
+        val d = open(Intent(ctx, CustomerProductDetailsActivity::class.java).putExtra("var_id", "11").putExtra("type", "menu")).get()
+        waitFor { d.findViewById<TextView>(R.id._textRatingCoount).text.toString() == "(1)" }
+        assertEquals("4.0", d.findViewById<TextView>(R.id._textAvrageRating).text.toString())
+        d.findViewById<TextView>(R.id._textSeeAllReviewsForDetails).performClick()
+        val r = Robolectric.buildActivity(CustomerProductReviewDetails::class.java, shadowOf(d).nextStartedActivity).setup().get()
+        assertEquals("4.0 (1)", r.findViewById<TextView>(R.id._reviewsAverage).text.toString())
         val rv = r.findViewById<RecyclerView>(R.id._recyclerReviews)
         waitFor { rv.adapter!!.itemCount > 0 }
         rv.measure(0, 0); rv.layout(0, 0, 1000, 2000)

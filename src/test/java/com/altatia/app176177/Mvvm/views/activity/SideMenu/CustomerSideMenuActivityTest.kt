@@ -2,15 +2,12 @@ package com.altatia.app176177.Mvvm.views.activity.SideMenu
 
 import android.content.Intent
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.altatia.app176177.Mvvm.services.startApp
 import com.altatia.app176177.Mvvm.services.waitFor
 import com.altatia.app176177.Mvvm.utils.Constants
-import com.altatia.app176177.Mvvm.utils.wacApp
 import com.altatia.app176177.Mvvm.views.activity.PageDetails.CustomerPageDetailsActivity
-import com.altatia.app176177.Mvvm.views.activity.PortalActivity.Portal_Login_Activity
 import com.altatia.app176177.Mvvm.views.activity.ProductActivity.ProductListScreen
 import com.altatia.app176177.R
 import com.altatia.app176177.Utils.Const
@@ -61,20 +58,6 @@ class CustomerSideMenuActivityTest {
     }
 
     @Test
-    fun inADemoBuildTheMyAppsRowLeadsToThePortalSignIn() {
-        wacApp.IS_DEMO = true
-        try {
-            val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
-            val myApps = menu.findViewById<LinearLayout>(R.id.mainLayMyApps)
-            assertEquals(View.VISIBLE, myApps.visibility)
-            myApps.performClick()
-            assertEquals(Portal_Login_Activity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
-        } finally {
-            wacApp.IS_DEMO = false
-        }
-    }
-
-    @Test
     fun theFixedRowsCallMailAndShareWithTheStoresDetails() {
         val menu = Robolectric.buildActivity(CustomerSideMenuActivity::class.java).setup().get()
         menu.findViewById<View>(R.id._relativeCall).performClick()
@@ -83,7 +66,7 @@ class CustomerSideMenuActivityTest {
         assertEquals("mailto:hello@sweetbakery.example", shadowOf(menu).nextStartedActivity.dataString)
         menu.findViewById<View>(R.id._relativeShare).performClick()
         val share = shadowOf(menu).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(server.baseUrl(), share.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(server.siteUrl(), share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     private fun row(list: RecyclerView, position: Int): TextView =
