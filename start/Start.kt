@@ -76,12 +76,11 @@ class Start {
         if (System.getProperty("start.store", "").isNotEmpty()) System.setProperty("ams.base.url", System.getProperty("start.store"))
         wacApp.IS_DEMO = System.getProperty("start.demo") == "true"
         try {
-            val app = RuntimeEnvironment.getApplication()
             // the paging library's JVM build logs every page event to standard output
             val out = System.out
             System.setOut(PrintStream(OutputStream.nullOutputStream()))
             val screens = try {
-                val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+                val intent = launcher()
                 val screens = mutableListOf(open(intent) to intent)
                 val messages = Messages(out)
                 follow(screens)
@@ -99,11 +98,7 @@ class Start {
                     follow(screens)
                     messages.report(screens.last().first.get())
                 }
-                // a list that the app shows some seconds after it has loaded gets that time (6 s at most)
-                for (i in 0 until 12) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-                    settle()
-                }
+                late { false }
                 screens
             } finally {
                 System.setOut(out)
@@ -158,8 +153,10 @@ fun follow(screens: MutableList<Pair<ActivityController<out Activity>, Intent>>)
         if (i > 0 && shadowOf(activity).resultIntent != null) shadowOf(screens[i - 1].first.get()).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
     }
     check(screens.isNotEmpty()) { "the app has closed" }
-    if (screens.last() != top) screens.last().first.restart().resume()
-    settle()
+    if (screens.last() != top) {
+        screens.last().first.restart().resume()
+        settle()
+    }
 }
 
 /** The stand-in server, the app pointed at it, and the manifest's content providers created as the system does. */
@@ -173,6 +170,9 @@ fun serveStore(): StoreServer {
     }
     return server
 }
+
+/** The intent that the launcher sends for the app, as the manifest declares it. */
+fun launcher(): Intent = RuntimeEnvironment.getApplication().let { it.packageManager.getLaunchIntentForPackage(it.packageName)!! }
 
 /** Starts the activity that the intent names, as the system would, and lets it load. */
 fun launch(intent: Intent): Activity = open(intent).get()
@@ -212,7 +212,6 @@ fun click(activity: Activity, text: String) {
 fun type(activity: Activity, field: String, text: String): TextView? {
     val view = find(activity, field) { it is EditText && it.hint?.toString() == field }
     if (view is RatingBar) view.rating = text.toFloat() else (view as TextView).text = text
-    settle()
     return view as? TextView
 }
 
@@ -224,13 +223,18 @@ fun action(field: TextView): Int =
 fun find(activity: Activity, name: String, test: (View) -> Boolean): View {
     fun search(): View? = roots(activity).reversed().firstNotNullOfOrNull { root -> shown(root, all = true).filter(test).let { it.firstOrNull(View::isClickable) ?: it.firstOrNull() } }
         ?: roots(activity).reversed().firstNotNullOfOrNull { it.findViewById(activity.resources.getIdentifier(name, "id", activity.packageName)) }
-    var shown = search()
-    for (i in 0 until 12) {
-        if (shown != null) break
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        shown = search()
-    }
+    var shown: View? = null
+    late { shown = search(); shown != null }
     return shown ?: error("the screen shows no \"$name\"")
+}
+
+/** Gives a list that the app shows some seconds after it has loaded that time (6 s at most), until done. */
+fun late(done: () -> Boolean) {
+    for (i in 0 until 12) {
+        if (done()) return
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        settle()
+    }
 }
 
 /** The activity's window and the dialogs it shows over it. */

@@ -7,11 +7,11 @@ import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.StoreServer
 import start.launch
+import start.launcher
 import start.open
 import start.serveStore
 import start.settle
@@ -38,10 +38,7 @@ fun startStore(): StoreServer {
 fun endpoint(key: String): String = NewSharedPreference.getInstance().getString(key)
 
 /** The main screen, launched as the phone launches the app: it applies the store's settings and endpoints. */
-fun home(): Activity {
-    val app = RuntimeEnvironment.getApplication()
-    return launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-}
+fun home(): Activity = launch(launcher())
 
 /** The stand-in store served and the app started on it. */
 fun startApp(): StoreServer = serveStore().also { home() }
@@ -52,8 +49,7 @@ fun homeWithTab(server: StoreServer, itemName: String): ActivityController<out A
         .getAsJsonObject("app_bottom_menu").getAsJsonArray("bottom_menu_items").map { it.asJsonObject }
     items.first { it["item_position"].asInt == 4 }.addProperty("item_position", 99)
     items.first { it["item_name"].asString == itemName }.apply { addProperty("item_position", 4); addProperty("status", 1) }
-    val app = RuntimeEnvironment.getApplication()
-    val main = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    val main = open(launcher())
     main.get().findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.action_account
     settle()
     return main
