@@ -75,6 +75,8 @@ class Start {
         val server = serveStore()
         if (System.getProperty("start.store", "").isNotEmpty()) System.setProperty("ams.base.url", System.getProperty("start.store"))
         wacApp.IS_DEMO = System.getProperty("start.demo") == "true"
+        // as on a phone: an intent that no installed app takes fails (a sign-in screen then answers that it could not)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         try {
             // the paging library's JVM build logs every page event to standard output
             val out = System.out
@@ -137,11 +139,15 @@ class Messages(private val out: PrintStream) {
  */
 fun follow(screens: MutableList<Pair<ActivityController<out Activity>, Intent>>) {
     while (true) {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        val intent = started.nextStartedActivity ?: break
+        // a screen started for a result knows its caller (sign-in screens answer only then)
+        val forResult = started.peekNextStartedActivityForResult()?.intent === intent
+        if (forResult) started.nextStartedActivityForResult
         val same = screens.indexOfFirst { it.first.get().javaClass.name == intent.component!!.className }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && same >= 0) screens.drop(same).forEach { it.first.get().finish() }
         screens.last().first.pause().stop()
-        screens += open(intent) to intent
+        screens += open(intent, if (forResult) screens.last().first.get() else null) to intent
     }
     val top = screens.last()
     for (i in screens.indices.reversed()) {
@@ -179,9 +185,11 @@ fun launch(intent: Intent): Activity = open(intent).get()
 
 /** The same, keeping the activity's controller (to pause, bring back or close it as the system does). */
 @Suppress("UNCHECKED_CAST")
-fun open(intent: Intent): ActivityController<out Activity> {
+fun open(intent: Intent, caller: Activity? = null): ActivityController<out Activity> {
     val type = Class.forName(intent.component!!.className) as Class<Activity>
-    val controller = Robolectric.buildActivity(type, intent).setup()
+    val controller = Robolectric.buildActivity(type, intent)
+    if (caller != null) shadowOf(controller.get()).setCallingActivity(caller.componentName)
+    controller.setup()
     settle()
     return controller
 }

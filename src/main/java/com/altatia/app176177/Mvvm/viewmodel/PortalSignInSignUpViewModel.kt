@@ -102,11 +102,12 @@ class PortalSignInSignUpViewModel : ViewModel() {
                     }
                 }
 
-                // On failure no result LiveData changes, only loading. Observers keep the last
-                // successful value.
+                // On failure loading changes, and only a refusal carrying the portal's reply is
+                // published; otherwise observers keep the last successful value.
                 override fun onError(e: Throwable) {
                     loading.value = false
                     Log.e("checks", e.toString())
+                    publishErrorReply(e)
                 }
 
             }))
@@ -143,6 +144,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
                 override fun onError(e: Throwable) {
                     loading.value = false
                     Log.e("checks", e.toString())
+                    publishErrorReply(e)
                 }
 
             }))

@@ -15,18 +15,32 @@ import androidx.lifecycle.ViewModelProviders
 import com.altatia.app176177.Mvvm.model.response.PortalResponseModel.SignUpResponse
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 import com.altatia.app176177.Mvvm.utils.UtilsValidation
+import com.altatia.app176177.Mvvm.utils.wacApp
 import com.altatia.app176177.Mvvm.viewmodel.PortalSignInSignUpViewModel
 import com.altatia.app176177.R
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.FacebookSdk
+import com.facebook.Profile
+import com.facebook.ProfileTracker
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 
 import java.util.Locale
 
 /**
  * Portal sign-in, or sign-up after "create account". A signed-in portal user goes on to their
- * apps (Portal_MyApps_Activity); a refusal shows the portal's message.
+ * apps (Portal_MyApps_Activity); a refusal shows the portal's message. Google and Facebook sign the
+ * person in with their own screens, and the portal then signs them up or in by that account.
  */
 class Portal_Login_Activity : AppCompatActivity() {
     private lateinit var viewModel: PortalSignInSignUpViewModel
     private var signUp = false
+    private val facebookCallbacks = CallbackManager.Factory.create()
+    private var profileTracker: ProfileTracker? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,6 +67,23 @@ class Portal_Login_Activity : AppCompatActivity() {
             }
         }
         findViewById<Button>(R.id.portalSubmit).setOnClickListener { submit() }
+
+        val google = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build()
+        wacApp.mGoogleSignInClient = GoogleSignIn.getClient(this, google)
+        findViewById<Button>(R.id.portalGoogle).setOnClickListener {
+            startActivityForResult(wacApp.mGoogleSignInClient!!.signInIntent, GOOGLE_SIGN_IN)
+        }
+        LoginManager.getInstance().registerCallback(facebookCallbacks, object : FacebookCallback<LoginResult> {
+            override fun onSuccess(result: LoginResult) = facebookSignedIn(result)
+            override fun onCancel() = failed()
+            override fun onError(error: FacebookException) = failed()
+        })
+        findViewById<Button>(R.id.portalFacebook).setOnClickListener {
+            // the SDK starts sending (its settings, the profile) only once the person asks for it
+            FacebookSdk.fullyInitialize()
+            LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email"))
+        }
 
         viewModel.storeDataModel.observe(this) { response -> signedIn(response) }
         viewModel.loading.observe(this) { isLoading ->
@@ -90,6 +121,51 @@ class Portal_Login_Activity : AppCompatActivity() {
         }
     }
 
+    /** The answer of Google's sign-in screen, or else of Facebook's. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != GOOGLE_SIGN_IN) {
+            facebookCallbacks.onActivityResult(requestCode, resultCode, data)
+            return
+        }
+        try {
+            val account = GoogleSignIn.getSignedInAccountFromIntent(data).result!!
+            val photo = if (account.photoUrl == null) "" else account.photoUrl.toString()
+            findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+            viewModel.googleignUp(account.displayName!!, photo, "", account.email!!, account.id!!, account.idToken!!, account.id!!)
+        } catch (e: Exception) {
+            failed()
+        }
+    }
+
+    /** Facebook gives the person's profile once signed in, at once when it has it, else a little later. */
+    private fun facebookSignedIn(result: LoginResult) {
+        val profile = Profile.getCurrentProfile()
+        if (profile == null) {
+            profileTracker = object : ProfileTracker() {
+                override fun onCurrentProfileChanged(oldProfile: Profile?, currentProfile: Profile?) {
+                    if (currentProfile == null) return
+                    stopTracking()
+                    facebookSignedIn(result)
+                }
+            }
+            return
+        }
+        try {
+            val idToken = result.authenticationToken
+            val email = if (idToken == null || idToken.claims.email == null) "" else idToken.claims.email!!
+            findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+            viewModel.faceBookSignUp(email, profile.getProfilePictureUri(200, 200).toString(), profile.name!!, profile.id!!,
+                result.accessToken.token, "", Locale.getDefault().country)
+        } catch (e: Exception) {
+            failed()
+        }
+    }
+
+    private fun failed() {
+        Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
+    }
+
     /** Keeps the portal session's token for the app list, or shows why the portal refused. */
     private fun signedIn(response: SignUpResponse) {
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
@@ -101,5 +177,14 @@ class Portal_Login_Activity : AppCompatActivity() {
         } else {
             Toast.makeText(this, response.message ?: getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show()
         }
+    }
+
+    override fun onDestroy() {
+        profileTracker?.stopTracking()
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val GOOGLE_SIGN_IN = 9001
     }
 }
