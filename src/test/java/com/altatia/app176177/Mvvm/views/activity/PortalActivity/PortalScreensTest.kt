@@ -117,6 +117,20 @@ class PortalScreensTest {
         assertEquals("Sweet Bakery", firstApp(login).second.text.toString())
     }
 
+    @Test
+    fun aCancelledGoogleOrFacebookSignInShowsTheAppsMessage() {
+        val login = Robolectric.buildActivity(Portal_Login_Activity::class.java).setup().get()
+        login.findViewById<Button>(R.id.portalGoogle).performClick()
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivity, Activity.RESULT_CANCELED,
+            Intent().putExtra("googleSignInStatus", Status.RESULT_CANCELED))
+        assertEquals(login.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        login.findViewById<Button>(R.id.portalFacebook).performClick()
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        assertEquals(login.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(login).nextStartedActivity)
+    }
+
     /** The apps screen that the sign-in opened, and its first row once the list has loaded. */
     private fun firstApp(login: Portal_Login_Activity): Pair<Portal_MyApps_Activity, TextView> {
         waitFor { shadowOf(login).peekNextStartedActivity() != null }
