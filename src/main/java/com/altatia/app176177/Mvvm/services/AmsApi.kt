@@ -174,7 +174,7 @@ interface AmsApi {
 
     @GET
     suspend fun getProductsListDemo(@Url url: String):
-            Single<List<ProductResonseModel>>
+            List<ProductResonseModel>
 
     @GET
     fun getProductsList(@Url url: String):
@@ -300,10 +300,10 @@ interface AmsApi {
     @GET
     fun getCustomerSideMenuData(@Url url: String): Single<List<CustomerSideMenuCategoryRespnse>>
 
-    @GET("products/all-categories")
+    @POST("products/all-categories")
     fun getCustomerCategorySideData(@Body requestSideMenuModel: RequestSideMenuModel): Single<List<CustomerSideMenuCategoryRespnse>>
 
-    @GET("products/all-categories")
+    @POST("products/all-categories")
     fun getProductList(@Body requestSideMenuModel: RequestSideMenuModel): Single<List<CustomerSideMenuCategoryRespnse>>
 
     @GET

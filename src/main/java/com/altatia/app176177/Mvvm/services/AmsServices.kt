@@ -292,11 +292,11 @@ class AmsServices {
     ): Single<List<ProductReviewsResponseModel>> {
         Log.e(
             "ReviewsUrl", NewSharedPreference.getInstance()
-                .getString(Constants.getCustomerReviewApi) + "?=page=" + page + "&per_page=" + perPage + "&product_id=" + productId
+                .getString(Constants.getCustomerReviewApi) + "?page=" + page + "&per_page=" + perPage + "&product_id=" + productId
         )
         return api.getProductsReviewsList(
             NewSharedPreference.getInstance()
-                .getString(Constants.getCustomerReviewApi) + "?=page=" + page + "&per_page=" + perPage + "&product_id=" + productId
+                .getString(Constants.getCustomerReviewApi) + "?page=" + page + "&per_page=" + perPage + "&product_id=" + productId
         )
     }
 

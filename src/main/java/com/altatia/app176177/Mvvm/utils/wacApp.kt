@@ -87,7 +87,7 @@ class wacApp: Hilt_wacApp() {
 
         //Location Detect......................................
         val locale: Locale = getCurrentLocal(this)
-        applyLanguage(this, locale.country)
+        applyLanguage(this, locale.language)
         Stetho.initializeWithDefaults(this)
 
     }

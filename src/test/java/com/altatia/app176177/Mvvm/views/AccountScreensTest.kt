@@ -157,6 +157,8 @@ class AccountScreensTest {
     @Test
     fun myOrdersListsTheCustomersOrdersAndAnOrderOpensItsDetails() {
         signIn()
+        // a total a float cannot hold to the cent
+        server.data().getAsJsonArray("orders").map { it.asJsonObject }.single { it["id"].asInt == 1006 }.addProperty("total", "987654.32")
         val activity = openOrders()
         val list = activity.findViewById<RecyclerView>(R.id.myOrdersRecyclerView)
         waitFor { list.adapter!!.itemCount >= 2 }
@@ -164,6 +166,7 @@ class AccountScreensTest {
         list.layout(0, 0, 1080, 4000)
         // the older order, with a cake of a chosen size
         val rows = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id._linearOrderList) }
+        assertTrue(texts(rows.first()).any { it.text.toString() == "$987,654.32" })
         rows.last().performClick()
         val details = Robolectric.buildActivity(CustomerMyOrderDetailsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val lines = details.findViewById<RecyclerView>(R.id.orderLines)

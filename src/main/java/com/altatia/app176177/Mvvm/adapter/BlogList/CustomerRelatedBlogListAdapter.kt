@@ -69,10 +69,14 @@ class CustomerRelatedBlogListAdapter(var listBlogs: ArrayList<BlogListResponseMo
         try {
             // The "T" between date and time is replaced with a space before formatting. Any
             // failure here, such as no selected store or an unparseable date, falls back to the
-            // default conversion.
+            // default conversion, and a post with no date shows none.
             holder.blogDate.text = Helper.exactDateFormat(NewSharedPreference.getInstance().getSelectedNewStore()!!.date_format, listBlogs[position].date!!.replace("T", " "))
         }catch (e:Exception){
-            holder.blogDate.text = Helper.ChangeDateToString(listBlogs[position].date!!.replace("T", " "))
+            try {
+                holder.blogDate.text = Helper.ChangeDateToString(listBlogs[position].date!!.replace("T", " "))
+            }catch (e:Exception){
+                holder.blogDate.text = ""
+            }
         }
 
 
@@ -82,8 +86,14 @@ class CustomerRelatedBlogListAdapter(var listBlogs: ArrayList<BlogListResponseMo
             // opens.
             adapterClick.adapterClickBlog("blog", listBlogs[position].id.toString(), listBlogs[position].title!!.rendered.toString())
             // A flag of exactly 1 opens the web-view screen with only the post link. Any other
-            // value opens the native screen with the full content, categories, image and date.
-            if (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1) {
+            // value, or no store or post settings, opens the native screen with the full content,
+            // categories, image and date.
+            var webView = false
+            try {
+                webView = NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.post_settings!!.enable_web_view_interface_bool == 1
+            }catch (e:Exception){
+            }
+            if (webView) {
                 try {
                     val intent = Intent(context, CustomerCustomBlogDetailsActivity::class.java)
                     val bundle = Bundle()

@@ -271,11 +271,11 @@ class MyOrderListPageAdapter @Inject constructor() :
             // "right_space" gives "1,234.50 " + symbol. Any unknown position falls back to the
             // "left" layout.
             when (currencyPosition) {
-                "left" ->  totalPrice.text = (Constants.currencySymbol + format.format(productPaggingResponse.total.toFloat()))
-                "right" ->  totalPrice.text = (format.format(productPaggingResponse.total.toFloat()) + Constants.currencySymbol)
-                "left_space" -> totalPrice.text = (Constants.currencySymbol + " "+format.format(productPaggingResponse.total.toFloat()))
-                "right_space" -> totalPrice.text = (format.format(productPaggingResponse.total.toFloat()) + " "+Constants.currencySymbol)
-                else -> totalPrice.text = (Constants.currencySymbol + format.format(productPaggingResponse.total.toFloat()))
+                "left" ->  totalPrice.text = (Constants.currencySymbol + format.format(productPaggingResponse.total.toDouble()))
+                "right" ->  totalPrice.text = (format.format(productPaggingResponse.total.toDouble()) + Constants.currencySymbol)
+                "left_space" -> totalPrice.text = (Constants.currencySymbol + " "+format.format(productPaggingResponse.total.toDouble()))
+                "right_space" -> totalPrice.text = (format.format(productPaggingResponse.total.toDouble()) + " "+Constants.currencySymbol)
+                else -> totalPrice.text = (Constants.currencySymbol + format.format(productPaggingResponse.total.toDouble()))
             }
 
 

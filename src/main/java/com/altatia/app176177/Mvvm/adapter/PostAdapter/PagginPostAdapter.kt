@@ -41,9 +41,8 @@ class PagginPostAdapter @Inject constructor(
         override fun areItemsTheSame(
             oldItem: BlogListResponseModel, newItem: BlogListResponseModel
         ): Boolean {
-            // Items are matched by rendered title, not id. Two posts with the same title count as
-            // the same item, and a null title throws here.
-            return oldItem.title!!.rendered == newItem.title!!.rendered
+            // Items are matched by id, so two posts with the same title stay two items.
+            return oldItem.id == newItem.id
         }
         override fun areContentsTheSame(
             oldItem: BlogListResponseModel, newItem: BlogListResponseModel
@@ -197,13 +196,20 @@ class PagginPostAdapter @Inject constructor(
             {
                 // The "T" between the date and time parts is replaced by a space before
                 // formatting. If the store or its date_format is missing, the catch uses
-                // ChangeDateToString. A null date throws out of that catch too.
+                // ChangeDateToString; a post with no date shows none.
                 cBlogDate.text = Helper.exactDateFormat( NewSharedPreference.getInstance().getSelectedNewStore()!!.date_format, productPaggingResponse.date!!.replace("T"," ") )
                 cBlogDate1.text = Helper.exactDateFormat( NewSharedPreference.getInstance().getSelectedNewStore()!!.date_format, productPaggingResponse.date!!.replace("T"," ") )
             } catch (e: Exception)
             {
-                cBlogDate.text = Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T"," "))
-                cBlogDate1.text = Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T"," "))
+                try
+                {
+                    cBlogDate.text = Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T"," "))
+                    cBlogDate1.text = Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T"," "))
+                } catch (e: Exception)
+                {
+                    cBlogDate.text = ""
+                    cBlogDate1.text = ""
+                }
             }
 
 

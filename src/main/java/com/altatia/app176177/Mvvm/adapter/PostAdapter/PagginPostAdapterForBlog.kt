@@ -141,7 +141,7 @@ public class PagginPostAdapterForBlog @Inject constructor() : PagingDataAdapter<
 
                 // The "T" between date and time in item.date becomes a space before formatting.
                 // Without a selected store or its date_format, the catch uses
-                // Helper.ChangeDateToString instead.
+                // Helper.ChangeDateToString instead; a post with no date shows none.
                 try {
                     cBlogDate.text =
                         Helper.exactDateFormat(
@@ -155,9 +155,13 @@ public class PagginPostAdapterForBlog @Inject constructor() : PagingDataAdapter<
                         )
 
                 } catch (e: java.lang.Exception) {
-                    cBlogDate.text = Helper.ChangeDateToString(item.date!!.replace("T", " "))
-                    cBlogDate1.text = Helper.ChangeDateToString(item.date!!.replace("T", " "))
-
+                    try {
+                        cBlogDate.text = Helper.ChangeDateToString(item.date!!.replace("T", " "))
+                        cBlogDate1.text = Helper.ChangeDateToString(item.date!!.replace("T", " "))
+                    } catch (e: java.lang.Exception) {
+                        cBlogDate.text = ""
+                        cBlogDate1.text = ""
+                    }
                 }
 
             }
@@ -165,12 +169,11 @@ public class PagginPostAdapterForBlog @Inject constructor() : PagingDataAdapter<
     }
 
     /**
-     * Rows count as the same item when their rendered titles match. Both titles must be non-null
-     * or the !! throws during diffing.
+     * Rows count as the same item when their ids match.
      */
     class Diff : DiffUtil.ItemCallback<BlogListResponseModel>() {
         override fun areItemsTheSame(oldItem: BlogListResponseModel, newItem: BlogListResponseModel): Boolean {
-            return oldItem.title!!.rendered == newItem.title!!.rendered
+            return oldItem.id == newItem.id
         }
 
         override fun areContentsTheSame(oldItem: BlogListResponseModel, newItem: BlogListResponseModel): Boolean {

@@ -67,9 +67,8 @@ class BottomSearchListAdapter(
             var title: Any = ""
 
             try {
-                // If title is null, toString() gives the text "null". That is not empty, so it
-                // passes this check.
-                if(portalAppModel.title.toString().isNotEmpty()) {
+                // A null title throws here and the catch leaves the label empty.
+                if(portalAppModel.title!!.toString().isNotEmpty()) {
                     // Strips markup and decodes entities, e.g. "Soup &amp; Bread" becomes "Soup &
                     // Bread".
                     title = Html.fromHtml(portalAppModel.title.toString()).toString()

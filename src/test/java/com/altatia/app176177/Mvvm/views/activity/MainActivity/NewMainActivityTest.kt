@@ -70,6 +70,12 @@ class NewMainActivityTest {
     }
 
     @Test
+    fun theAppTakesTheDevicesLanguage() {
+        // the device is in English (United States): the app's language is English, not the country code
+        assertEquals("en", app.resources.configuration.locales[0].language)
+    }
+
+    @Test
     fun eachTabShowsTheScreenThatItsItemTypeNames() {
         val main = start()
         // the bar's own five tabs, tapped; then the store's other item types, each put on the last tab in place of the account item
