@@ -38,8 +38,7 @@ class CouponViewModel:ViewModel() {
     }
 
     /**
-     * loading is set true when the request starts and again on success. Only onError sets it back
-     * to false.
+     * loading is set true when the request starts and back to false when it ends.
      */
     private fun fetchCouponData(coupon: String) {
         loading.value = true
@@ -58,7 +57,7 @@ class CouponViewModel:ViewModel() {
                         // observers that read it during dispatch already see "1".
                         NewSharedPreference.getInstance().putString(Constants._couponStatus,"1")
                         _couponDataModel.value = value
-                        loading.value = true
+                        loading.value = false
                         Log.e("check",_couponDataModel.toString())
                     }catch (e: Exception){
                         Log.e("check",e.toString())
@@ -86,7 +85,7 @@ class CouponViewModel:ViewModel() {
                         // successful data fetch.
                         NewSharedPreference.getInstance().putString(Constants._couponStatus,"1")
                         _couponMessageDataModel.value = value
-                        loading.value = true
+                        loading.value = false
                         Log.e("check",_couponDataModel.toString())
                     }catch (e: Exception){
                         Log.e("check",e.toString())

@@ -60,7 +60,7 @@ class CustomerApplicableShippingMethodViewModel: ViewModel() {
                 // see the flag. Exceptions thrown by observers are caught and logged.
                 override fun onSuccess(t: List<ShippingMethodsResponse>) {
                     try {
-                        loading.value = true
+                        loading.value = false
                         NewSharedPreference.getInstance().putString(Constants.isLoadStatus,"1")
                         shippingMethodResponse.value = t
                         Log.e("ShippingMethodApi","hit")
@@ -69,9 +69,11 @@ class CustomerApplicableShippingMethodViewModel: ViewModel() {
                     }
                 }
 
-                // A failure is only logged; loading, error and shippingMethodResponse keep their
-                // current values.
+                // A failure ends loading and sets error; shippingMethodResponse keeps its
+                // current value.
                 override fun onError(e: Throwable) {
+                    loading.value = false
+                    error.value = true
                     Log.e("ShippingMethodApiFail",e.toString())
                 }
 

@@ -37,7 +37,7 @@ class CustomerAttributesViewModel:ViewModel(){
                 override fun onSuccess(t: List<CustomerExtraData>) {
                     try {
                         attributesResponse.value = t
-                        loading.value = true
+                        loading.value = false
                         // The list is cached as Gson JSON under "responseAttributesData",
                         // replacing any earlier copy, so the attributes can be restored later
                         // without a new request.

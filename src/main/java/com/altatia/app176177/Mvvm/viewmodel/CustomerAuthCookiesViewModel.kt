@@ -38,22 +38,23 @@ class CustomerAuthCookiesViewModel: ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<CustomerAuthCookiesResponse>() {
 
-                // The response goes to cookiesResponse, and loading stays true after success.
+                // The response goes to cookiesResponse, and loading returns to false.
                 // Exceptions thrown by observers are caught and logged.
                 override fun onSuccess(t: CustomerAuthCookiesResponse) {
                     try {
                         cookiesResponse.value = t
-                        loading.value = true
+                        loading.value = false
                         Log.e("CookiesApi","hit")
                     }catch (e: Exception){
                         Log.e("CookiesApi","fail")
                     }
                 }
 
-                // Only fixed text is logged, not the exception. defaultError and cookiesResponse
-                // are left unchanged.
+                // Only fixed text is logged, not the exception. defaultError reports the failure;
+                // cookiesResponse is left unchanged.
                 override fun onError(e: Throwable) {
                     loading.value = false
+                    defaultError.value = true
                     Log.e("CookiesApiFail","yes")
                 }
 

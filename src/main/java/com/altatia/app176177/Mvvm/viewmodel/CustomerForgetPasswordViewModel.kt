@@ -60,7 +60,7 @@ class CustomerForgetPasswordViewModel : ViewModel() {
                   try {
                       forgetResponse.value = value
 
-                      loading.value = true
+                      loading.value = false
                       Log.e("ForgotApi", forgetResponse.toString())
                   }
                   catch (e: Exception){
@@ -68,10 +68,12 @@ class CustomerForgetPasswordViewModel : ViewModel() {
                   }
                 }
 
-                // forgetResponse is left holding whatever it held before.
+                // forgetResponse is left holding whatever it held before; defaultLoadError reports
+                // the failure.
                 override fun onError(e: Throwable) {
 
                     loading.value = false
+                    defaultLoadError.value = true
                     Log.e("ForgotApiFail", e.toString())
                 }
             })

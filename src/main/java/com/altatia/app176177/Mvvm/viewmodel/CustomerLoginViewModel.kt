@@ -86,7 +86,7 @@ class CustomerLoginViewModel : ViewModel() {
                         try {
                             customerLoginResponse.value = value
 
-                            loading.value = true
+                            loading.value = false
                             Log.e("UserSiginApi", "hit")
                         } catch (e: Exception) {
                             Log.e("UserSiginApi", e.toString())
@@ -97,7 +97,7 @@ class CustomerLoginViewModel : ViewModel() {
                         try {
                             Log.e("String", e.toString())
                             // Only HTTP error replies are parsed. Any other throwable, such as a
-                            // connection failure, is only logged.
+                            // connection failure, is reported through defaultLoadError.
                             if (e is HttpException) {
                                 // The server returns the login response model in the error body
                                 val body = e.response()?.errorBody()
@@ -124,7 +124,10 @@ class CustomerLoginViewModel : ViewModel() {
                                 }
                                 // Reached after a parse or after the IOException above. Any other
                                 // exception skips it and goes to the outer catch.
-                                loading.value = true
+                                loading.value = false
+                            } else {
+                                loading.value = false
+                                defaultLoadError.value = true
                             }
                         } catch (e: Exception) {
                             Log.e("ttttt", e.toString())
@@ -134,4 +137,7 @@ class CustomerLoginViewModel : ViewModel() {
         )
     }
 
+    override fun onCleared() {
+        disposable.clear()
+    }
 }

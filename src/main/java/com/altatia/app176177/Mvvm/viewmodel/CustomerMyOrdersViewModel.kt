@@ -58,7 +58,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
                                 "1"
                             )
                             myOrdersResponse.value = t
-                            loading.value = true
+                            loading.value = false
                             // The cached JSON under "responseOrdersData" overwrites any earlier
                             // copy. It is written after the LiveData update, so if serialisation
                             // throws, the screen has the new list but the cache keeps the old one.
@@ -102,7 +102,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
                                 "1"
                             )
                             myOrdersResponse.value = t
-                            loading.value = true
+                            loading.value = false
                             val output = Gson().toJson(t)
                             NewSharedPreference.getInstance()!!.putString(
                                 "responseOrdersData",

@@ -41,7 +41,7 @@ class CustomerPaymentMethodsViewModel : ViewModel() {
                     DisposableSingleObserver<List<PaymentMethodsResponse>>() {
                     override fun onSuccess(t: List<PaymentMethodsResponse>) {
                         try {
-                            loading.value = true
+                            loading.value = false
                             paymentOtionsResponse.value = t
 
                             Log.e("PaymentOptionApi", "hit")

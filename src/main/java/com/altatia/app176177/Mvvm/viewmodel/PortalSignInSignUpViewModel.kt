@@ -95,7 +95,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
                     // onError, so loading is not reset on that path.
                     try {
                         storeDataModel.value = value
-                        loading.value = true
+                        loading.value = false
                         Log.e("check", storeDataModel.toString())
                     } catch (e: Exception) {
                         Log.e("check", e.toString())
@@ -134,7 +134,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
                 override fun onSuccess(value: SignUpResponse) {
                     try {
                         storeDataModel.value = value
-                        loading.value = true
+                        loading.value = false
                         Log.e("check", storeDataModel.toString())
                     } catch (e: Exception) {
                         Log.e("check", e.toString())
@@ -165,7 +165,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
                 override fun onSuccess(value: SignUpResponse) {
                     try {
                         storeDataModel.value = value
-                        loading.value = true
+                        loading.value = false
                         Log.e("PortalSignApi", "hit")
                     } catch (e: Exception) {
                         Log.e("PortalSignApi", e.toString())
@@ -194,7 +194,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
                 override fun onSuccess(value: CheckSignUpResponse) {
                     try {
                         checkstoreDataModel.value = value
-                        loading.value = true
+                        loading.value = false
                         Log.e("PortalSignApi", "hit")
                     } catch (e: Exception) {
                         Log.e("PortalSignApi", e.toString())
@@ -220,7 +220,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
                 override fun onSuccess(value: SignUpResponse) {
                     try {
                         storeDataModel.value = value
-                        loading.value = true
+                        loading.value = false
                         Log.e("PortalSignUpApi", "hit")
                     } catch (e: Exception) {
                         Log.e("PortalSignUpApi", e.toString())
@@ -262,7 +262,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
                 override fun onSuccess(value: PortalForgetPasswordResponse) {
                     try {
                         forgetPasswordDataModel.value = value
-                        loading.value = true
+                        loading.value = false
                         Log.e("check", storeDataModel.toString())
                     } catch (e: Exception) {
                         Log.e("check", e.toString())
@@ -278,5 +278,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
 
     }
 
-
+    override fun onCleared() {
+        disposable.clear()
+    }
 }

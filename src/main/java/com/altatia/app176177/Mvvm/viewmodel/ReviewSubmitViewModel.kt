@@ -54,7 +54,7 @@ class ReviewSubmitViewModel : ViewModel() {
                 override fun onSuccess(value: SubmitReviewSubmitResponse) {
                     try {
                         submitReviewResponse.value = value
-                        loading.value = true
+                        loading.value = false
                     } catch (e: Exception) {
                         Log.e("check", e.toString())
                     }
@@ -62,6 +62,7 @@ class ReviewSubmitViewModel : ViewModel() {
 
                 override fun onError(e: Throwable) {
                     loading.value = false
+                    defaultLoadError.value = true
                     Log.e("checks", e.toString())
                 }
 
@@ -69,4 +70,7 @@ class ReviewSubmitViewModel : ViewModel() {
 
     }
 
+    override fun onCleared() {
+        disposable.clear()
+    }
 }

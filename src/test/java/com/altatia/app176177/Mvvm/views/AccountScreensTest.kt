@@ -96,6 +96,17 @@ class AccountScreensTest {
         assertTrue(activity.findViewById<View>(R.id.signinButton) != null)
     }
 
+    @Test
+    fun signInWhileTheStoreCannotBeReachedSaysSoAndStopsTheSpinner() {
+        val activity = Robolectric.buildActivity(NewCustomerLoginActivity::class.java).setup().get()
+        server.stop()
+        activity.findViewById<EditText>(R.id.signinEmail).setText("john@example.com")
+        activity.findViewById<EditText>(R.id.signinPassword).setText("secret123")
+        activity.findViewById<Button>(R.id.signinButton).performClick()
+        waitFor(toastIs(activity.getString(R.string.something_went_wrong)))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.signinProgress).visibility)
+    }
+
     private fun signIn() {
         val login = Robolectric.buildActivity(NewCustomerLoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.signinEmail).setText("john@example.com")

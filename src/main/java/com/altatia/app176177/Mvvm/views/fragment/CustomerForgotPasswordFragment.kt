@@ -34,9 +34,9 @@ class CustomerForgotPasswordFragment : Fragment() {
             forgotProgress.visibility = View.GONE
             Toast.makeText(requireContext(), it.message ?: "", Toast.LENGTH_LONG).show()
         }
-        // The view model reports a failed request only by loading = false
-        viewModel.loading.observe(viewLifecycleOwner) { loading ->
-            if (loading == false) {
+        // The view model reports a failed request by defaultLoadError
+        viewModel.defaultLoadError.observe(viewLifecycleOwner) { failed ->
+            if (failed == true) {
                 forgotProgress.visibility = View.GONE
                 Toast.makeText(requireContext(), R.string.something_went_wrong, Toast.LENGTH_LONG).show()
             }

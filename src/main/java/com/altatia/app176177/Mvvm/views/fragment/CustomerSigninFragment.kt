@@ -67,6 +67,10 @@ class CustomerSigninFragment : Fragment() {
 
         viewModel = ViewModelProvider(this).get(CustomerLoginViewModel::class.java)
         viewModel.customerLoginResponse.observe(viewLifecycleOwner) { signedIn(it) }
+        viewModel.defaultLoadError.observe(viewLifecycleOwner) {
+            signinProgress.visibility = View.GONE
+            toast(getString(R.string.something_went_wrong))
+        }
 
         // The store's login settings: guests may skip signing in, and registration may be closed
         val generalSettings = NewSharedPreference.getInstance().selectedNewStore?.theme?.app_settings?.general_settings

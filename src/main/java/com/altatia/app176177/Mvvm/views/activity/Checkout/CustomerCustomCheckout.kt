@@ -148,6 +148,10 @@ open class CustomerCustomCheckout : AppCompatActivity(), ShippingMethodsClick, P
             }
             if (methods.isEmpty()) Toast.makeText(this, getString(R.string.no_shipping_methods), Toast.LENGTH_LONG).show()
         }
+        shippingViewModel.error.observe(this) {
+            findViewById<ProgressBar>(R.id.checkoutProgress).visibility = View.GONE
+            Toast.makeText(this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show()
+        }
         findViewById<Button>(R.id.shippingButton).setOnClickListener { fetchShipping() }
 
         val paymentViewModel = ViewModelProvider(this).get(CustomerPaymentMethodsViewModel::class.java)

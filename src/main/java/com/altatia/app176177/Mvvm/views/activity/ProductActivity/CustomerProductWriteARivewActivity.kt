@@ -40,10 +40,9 @@ class CustomerProductWriteARivewActivity : AppCompatActivity() {
             Toast.makeText(this, R.string.review_submitted, Toast.LENGTH_SHORT).show()
             finish()
         }
-        // The view model sets loading to false only when the submit fails.
-        viewModel.loading.observe(this) {
-            progress.visibility = if (it) View.VISIBLE else View.GONE
-            if (!it) Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+        viewModel.loading.observe(this) { progress.visibility = if (it) View.VISIBLE else View.GONE }
+        viewModel.defaultLoadError.observe(this) {
+            Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
         }
         findViewById<Button>(R.id._submitReview).setOnClickListener {
             viewModel.defaultData(

@@ -132,8 +132,8 @@ class CartCheckoutTest {
         assertEquals("cart", prefs.getString(Constants.location))
     }
 
-    /** Fills the billing form (the store's fields), takes local delivery and the given payment method, and orders. */
-    private fun order(payment: String): CustomerCustomCheckout {
+    /** The checkout with its billing form (the store's fields) filled. */
+    private fun filledCheckout(): CustomerCustomCheckout {
         val checkout = Robolectric.buildActivity(CustomerCustomCheckout::class.java).setup().get()
         val billing = checkout.findViewById<ViewGroup>(R.id.billingFields)
         val payments = checkout.findViewById<RadioGroup>(R.id.paymentGroup)
@@ -144,6 +144,13 @@ class CartCheckoutTest {
             val input = billing.getChildAt(i) as EditText
             values[input.hint.toString().removeSuffix(" *")]?.let { input.setText(it) }
         }
+        return checkout
+    }
+
+    /** Fills the billing form, takes local delivery and the given payment method, and orders. */
+    private fun order(payment: String): CustomerCustomCheckout {
+        val checkout = filledCheckout()
+        val payments = checkout.findViewById<RadioGroup>(R.id.paymentGroup)
         checkout.findViewById<Button>(R.id.shippingButton).performClick()
         val shipping = checkout.findViewById<RadioGroup>(R.id.shippingGroup)
         waitFor { shipping.childCount > 0 }
@@ -164,6 +171,15 @@ class CartCheckoutTest {
         assertEquals("cod", placed.get("payment_method").asString)
         assertEquals(0, placed.get("customer_id").asInt)
         assertEquals("ann@example.com", placed.getAsJsonObject("billing").get("email").asString)
+    }
+
+    @Test
+    fun shippingMethodsThatCannotBeFetchedSaySoAndStopTheSpinner() {
+        val checkout = filledCheckout()
+        server.stop()
+        checkout.findViewById<Button>(R.id.shippingButton).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.something_went_wrong) }
+        assertEquals(View.GONE, checkout.findViewById<View>(R.id.checkoutProgress).visibility)
     }
 
     @Test

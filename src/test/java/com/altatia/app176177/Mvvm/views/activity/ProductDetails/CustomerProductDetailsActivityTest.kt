@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.StoreServer
 import com.altatia.app176177.Mvvm.services.home
 import com.altatia.app176177.Mvvm.services.waitFor
@@ -113,6 +114,7 @@ class CustomerProductDetailsActivityTest {
         w.findViewById<Button>(R.id._submitReview).performClick()
         waitFor { w.isFinishing }
         assertTrue(w.isFinishing)
+        assertEquals(ctx.getString(R.string.review_submitted), ShadowToast.getTextOfLatestToast())
         // the product's rating and count take the review in, and its reviews open from there
         val d = open(Intent(ctx, CustomerProductDetailsActivity::class.java).putExtra("var_id", "11").putExtra("type", "menu")).get()
         waitFor { d.findViewById<TextView>(R.id._textRatingCoount).text.toString() == "(1)" }
