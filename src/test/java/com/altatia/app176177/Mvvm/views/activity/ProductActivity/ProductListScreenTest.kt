@@ -115,6 +115,38 @@ class ProductListScreenTest {
     }
 
     @Test
+    fun aSortedListOrASearchWhoseProductsComeLateShowsThem() {
+        NewSharedPreference.getInstance().putString("shortingValue", "price-desc")
+        val search = Bundle().apply { putString(Constants.TITLE, "tea"); putString(Constants.searchKeyBoard, "tea") }
+        for ((extra, first) in listOf(category() to "Opera Cake", search to "Green Tea")) {
+            // the stand-in answers under its own lock: held, the products come after the screen's first seconds
+            val list = synchronized(server) { open(extra).also { shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6)) } }
+            assertEquals(first, names(list, 1).first())
+            assertEquals(View.VISIBLE, list.findViewById<View>(R.id._recyclerProducts).visibility)
+            assertEquals(View.GONE, list.findViewById<View>(R.id._relativeNoProductFound).visibility)
+        }
+    }
+
+    @Test
+    fun theSaleSectionListsItsProductsWithASortStored() {
+        NewSharedPreference.getInstance().putString("shortingValue", "price-desc")
+        val list = Robolectric.buildActivity(ProductListScreen::class.java, Intent(RuntimeEnvironment.getApplication(), ProductListScreen::class.java)
+            .putExtra(Constants.DASHBOARD, Bundle().apply { putString(Constants.SECTION_NAME, "sale_products"); putString(Constants.SECTION_NAME_LABEL, "On sale") }))
+            .setup().get()
+        names(list, 1)
+        assertTrue(fragment(list).pagginProductAdapter.snapshot().items.all { it.on_sale == true })
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id._recyclerProducts).visibility)
+    }
+
+    @Test
+    fun aBadgeColourWithoutItsHashStillOpensTheList() {
+        server.data().getAsJsonObject("store").getAsJsonObject("theme").getAsJsonObject("app_settings")
+            .getAsJsonObject("product_settings").addProperty("cart_badge_counter_bg_colour", "FF4848")
+        NewSharedPreference.getInstance().selectedNewStore = AmsServices().getDefaultData().blockingGet()
+        assertTrue(names(open(category()), 1).contains("Chocolate Cake"))
+    }
+
+    @Test
     fun theCategoriesTabOpensACategorysList() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, CustomerProductCategoryFragment()).commitNow()

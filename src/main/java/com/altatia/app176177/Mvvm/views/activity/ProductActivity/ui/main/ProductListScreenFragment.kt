@@ -75,6 +75,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import java.net.URLEncoder
 import java.util.Locale
 
 import javax.inject.Inject
@@ -817,11 +818,11 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                 View.GONE
             // The request URL goes into Constants.finalUrl before collection starts, so it is
             // already stored when getAllDogs is first collected. For the keyword "tea" it ends in
-            // "?&search=tea&orderby=popularity". The keyword is appended as is, with no encoding.
+            // "?&search=tea&orderby=popularity". The keyword is URL-encoded.
             NewSharedPreference.getInstance().putString(
                 Constants.finalUrl,
                 NewSharedPreference.getInstance()
-                    .getString(Constants.getCustomerProductsApi) + "?&search=" + _searchKeyWord + "&orderby=" + "popularity"
+                    .getString(Constants.getCustomerProductsApi) + "?&search=" + URLEncoder.encode(_searchKeyWord!!, "UTF-8") + "&orderby=" + "popularity"
             )
             Log.e("_finalUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl))
 
@@ -952,11 +953,11 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
             }
             // Example: category "15", title "Cakes" and the default sort give
             // "?category=15&category_title=Cakes&order=desc&orderby=popularity". The title is
-            // inserted after HTML decoding but without URL encoding.
+            // inserted after HTML decoding, URL-encoded.
             NewSharedPreference.getInstance().putString(
                 Constants.finalUrl,
                 NewSharedPreference.getInstance()
-                    .getString(Constants.getCustomerSearchProductApi) + "?category=" + categoryId + "&category_title=" + title + "&order=" + order_ + "&orderby=" + orderBy + stock_status
+                    .getString(Constants.getCustomerSearchProductApi) + "?category=" + categoryId + "&category_title=" + URLEncoder.encode(title!!, "UTF-8") + "&order=" + order_ + "&orderby=" + orderBy + stock_status
             )
 
             Log.e("FinalProductUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl).toString())
@@ -1034,12 +1035,10 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
         var unwrappedDrawable: Drawable =
             (requireView().findViewById(R.id.cartMarker) as TextView).background
         val wrappedDrawable = DrawableCompat.wrap(unwrappedDrawable)
-        // This colour goes to Color.parseColor without Helper.colorcodeverify. It must already be
-        // in a format parseColor accepts, or an IllegalArgumentException ends _setUiColor here.
         DrawableCompat.setTint(
-            wrappedDrawable, Color.parseColor(
+            wrappedDrawable, Color.parseColor(Helper.colorcodeverify(
                 NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString()
-            )
+            ))
         )
 
         (requireView().findViewById(R.id.cartMarker) as TextView).setTextColor(
@@ -1392,6 +1391,10 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                     lifecycleScope.launchWhenStarted {
                         mainViewModel.getAllDogs.collectLatest(SetupFilterSecondPagingCollector(this@ProductListScreenFragment))
                     }
+                } else {
+                    // The new and sale lists take no sort or filter: they load as with none stored.
+                    _recyclerProducts!!.visibility = View.VISIBLE
+                    getViewAllProducts()
                 }
             } else {
 
@@ -1412,7 +1415,7 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                 NewSharedPreference.getInstance().putString(
                     Constants.finalUrl,
                     NewSharedPreference.getInstance()
-                        .getString(Constants.getCustomerSearchProductApi) + "?category=" + categoryId + "&category_title=" + title + "&order=" + order_ + "&orderby=" + orderBy + filter + stock_status
+                        .getString(Constants.getCustomerSearchProductApi) + "?category=" + categoryId + "&category_title=" + URLEncoder.encode(title!!, "UTF-8") + "&order=" + order_ + "&orderby=" + orderBy + filter + stock_status
                 )
                 Log.e("FinalProductUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl).toString())
                 lifecycleScope.launchWhenStarted {
@@ -1424,8 +1427,8 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                 }
 
                 // Cleared only after the URL has been written, so this load still carries the
-                // filter. The featured branch leaves it to its collector, which clears it 5 s
-                // after the data arrives.
+                // filter. The featured branch leaves it to its collector, which clears it once the
+                // first page has loaded.
                 NewSharedPreference.getInstance().putString(Constants.FILTERSELECTED, "")
 
             }

@@ -1,7 +1,7 @@
 package com.altatia.app176177.Mvvm.views.activity.ProductActivity.ui.main
 
-import android.os.Handler
 import android.view.View
+import androidx.paging.LoadState
 import androidx.paging.PagingData
 import com.altatia.app176177.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
 import com.altatia.app176177.Mvvm.utils.Constants
@@ -16,15 +16,15 @@ internal class SetupFilterFlowCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * collectLatest cancels the previous block when new data arrives, but callbacks already posted
-     * to the handler still run.
+     * collectLatest cancels the previous block when new data arrives, but listeners already added
+     * to the adapter still run.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         mainViewModelDelegate.value.getAllDogs1
             .collectLatest { data: PagingData<ProductPaggingResonseModel> ->
-                val handler = Handler()
-                // Reset the filter state and update the empty-state views after 5 seconds
-                handler.postDelayed(Runnable { // Any UI changes should be placed in here
+                // Reset the filter state and update the empty-state views once the first page is
+                // no longer loading, and again on each later load state
+                fragment.pagginProductAdapter.addLoadStateListener { if (it.refresh !is LoadState.Loading) {
                     // Stored filter and sort values are cleared after every emission, so each new
                     // result set resets them.
                     NewSharedPreference.getInstance()
@@ -42,11 +42,11 @@ internal class SetupFilterFlowCollector(
                     }
 
                     fragment._productProgress!!.visibility = View.GONE
-                }, 5000)
+                } }
 
 
-                // submitData suspends while this data stays current, so the delayed post must be
-                // queued before this call.
+                // submitData suspends while this data stays current, so the listener must be
+                // added before this call.
                 fragment.pagginProductAdapter.submitData(data)
             }
     }

@@ -1,23 +1,22 @@
 package com.altatia.app176177.Mvvm.views.activity.ProductActivity.ui.main
 
-import android.os.Handler
 import android.view.View
+import androidx.paging.LoadState
 import androidx.paging.PagingData
 import com.altatia.app176177.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 
 /**
- * Same delayed reset and empty-state toggle as the filter collector, run once for each submitted
- * PagingData.
+ * Same reset and empty-state toggle as the filter collector, for each submitted PagingData.
  */
 internal class SetupFilterSecondPagingCollector(private val fragment: ProductListScreenFragment) :
     suspend (PagingData<ProductPaggingResonseModel>) -> Unit {
 
     override suspend fun invoke(data: PagingData<ProductPaggingResonseModel>) {
-        val handler = Handler()
-        // Runs 5000 ms later on the looper of the calling thread, even if newer data has arrived.
-        handler.postDelayed(Runnable {
+        // Runs on each change of the list's load state once its first page is no longer loading,
+        // so the list or the no-products view follows the products that came.
+        fragment.pagginProductAdapter.addLoadStateListener { if (it.refresh !is LoadState.Loading) {
             NewSharedPreference.getInstance()
                 .putString(Constants.FILTERSELECTED, "")
             NewSharedPreference.getInstance()
@@ -31,10 +30,10 @@ internal class SetupFilterSecondPagingCollector(private val fragment: ProductLis
             }
 
             fragment._productProgress!!.visibility = View.GONE
-        }, 5000)
+        } }
 
 
-        // Posted first because submitData suspends for as long as this data is current.
+        // Registered first because submitData suspends for as long as this data is current.
         fragment.pagginProductAdapter.submitData(data)
 
     }

@@ -30,9 +30,6 @@ import com.altatia.app176177.Mvvm.utils.NewSharedPreference
                     }
                 }
                 _productProgress!!.visibility = View.GONE
-                // Runs after both branches, so the list ends visible even when the no-product view
-                // is shown.
-                _recyclerProducts!!.visibility = View.VISIBLE
             },
             5000
         )

@@ -1,7 +1,7 @@
 package com.altatia.app176177.Mvvm.views.activity.ProductActivity.ui.main
 
-import android.os.Handler
 import android.view.View
+import androidx.paging.LoadState
 import androidx.paging.PagingData
 import com.altatia.app176177.Mvvm.model.response.ProductPaggingViewModel.ProductPaggingResonseModel
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
@@ -11,10 +11,9 @@ internal class ViewAllProductsPagingCollector(private val fragment: ProductListS
 
     override suspend fun invoke(data: PagingData<ProductPaggingResonseModel>) {
 
-        val handler = Handler()
-        // After 5000 ms, hides progress and shows either the list or the no-products view by item
-        // count.
-        handler.postDelayed(Runnable {
+        // Once the first page is no longer loading (and on each later load state), hides progress
+        // and shows either the list or the no-products view by item count.
+        fragment.pagginProductAdapter.addLoadStateListener { if (it.refresh !is LoadState.Loading) {
             fragment._productProgress!!.visibility = View.GONE
             if (fragment.pagginProductAdapter.itemCount.toString() == "0") {
                 fragment._relativeNoProductFound!!.visibility = View.VISIBLE
@@ -34,9 +33,9 @@ internal class ViewAllProductsPagingCollector(private val fragment: ProductListS
                     }
                 }
             }
-        }, 5000)
+        } }
 
-        // Queued after the post because submitData suspends until this data is replaced.
+        // Called after the listener is added because submitData suspends until this data is replaced.
         fragment.pagginProductAdapter.submitData(data)
 
     }
