@@ -250,7 +250,8 @@ class PortalSignInSignUpViewModel : ViewModel() {
     }
 
     /**
-     * Publishes only to forgetPasswordDataModel. storeDataModel is not written by this call.
+     * Publishes only to forgetPasswordDataModel, and to defaultLoadError on a failure. storeDataModel
+     * is not written by this call.
      */
     private fun fetchForgetPasswordData(_email: String?){
         val model = RequestPortalForgetPasswordModel(_email)
@@ -271,6 +272,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
 
                 override fun onError(e: Throwable) {
                     loading.value = false
+                    defaultLoadError.value = true
                     Log.e("checks", e.toString())
                 }
 

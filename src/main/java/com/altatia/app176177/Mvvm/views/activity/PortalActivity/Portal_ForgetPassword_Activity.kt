@@ -38,7 +38,7 @@ class Portal_ForgetPassword_Activity : AppCompatActivity() {
                 findViewById<EditText>(R.id.emailforgot).error = getString(R.string._email_empty)
                 return@setOnClickListener
             }
-            // The spinner shown here is hidden only by the response observer below.
+            // The spinner shown here is hidden by the response or the error observer below.
             findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
             UtilsValidation.hideKeyboard(this)
             val email = findViewById<EditText>(R.id.emailforgot).text.toString()
@@ -54,17 +54,19 @@ class Portal_ForgetPassword_Activity : AppCompatActivity() {
     }
 
     /**
-     * Starts the request and registers observers bound to this activity's lifecycle, so they stop
-     * receiving updates once the activity is destroyed.
+     * Starts the request and, at the first send, registers observers bound to this activity's
+     * lifecycle, so they stop receiving updates once the activity is destroyed.
      */
     private fun observeForgetPassword(email: String) {
         viewModel.forgetPassword(email)
+        if (viewModel.forgetPasswordDataModel.hasObservers()) return
         viewModel.forgetPasswordDataModel.observe(this, Observer { getForgetPasswordData ->
 
         })
 
         viewModel.defaultLoadError.observe(this, androidx.lifecycle.Observer {
-
+            findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+            Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
         })
 
         viewModel.loading.observe(this, androidx.lifecycle.Observer { isLoading ->

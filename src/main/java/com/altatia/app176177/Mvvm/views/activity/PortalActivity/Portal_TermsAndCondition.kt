@@ -120,7 +120,7 @@ class Portal_TermsAndCondition : AppCompatActivity() {
             }
 
             webview.loadUrl(request.url.toString())
-            return false
+            return true
         }
     }
 }
