@@ -84,7 +84,7 @@ class CustomerProductWevView : AppCompatActivity() {
             // clear FLAG_TRANSLUCENT_STATUS flag:
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             // finally change the color
-            window.statusBarColor = Color.parseColor(baseStyle?.header_primary_color)
+            window.statusBarColor = Color.parseColor(Helper.colorcodeverify(baseStyle!!.header_primary_color))
         } catch (e: Exception) {
         }
 

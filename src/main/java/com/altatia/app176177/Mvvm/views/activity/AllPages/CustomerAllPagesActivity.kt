@@ -28,8 +28,8 @@ class CustomerAllPagesActivity : AppCompatActivity() {
         val fragment: Fragment = CustomerAllPagesFragment.newInstance()
         val fragmentManager: FragmentManager = supportFragmentManager
         // Adding this first transaction to the back stack makes the count 1 while only it is
-        // shown, which onBackPressed relies on.
-        fragmentManager.beginTransaction().replace(
+        // shown, which onBackPressed relies on. A recreated activity gets it back with its state.
+        if (savedInstanceState == null) fragmentManager.beginTransaction().replace(
             R.id.container,
             fragment,
             "CustomerAllPages"

@@ -41,7 +41,7 @@ class CustomPostViewModel: ViewModel() {
                 override fun onSuccess(t: BlogListResponseModel) {
                     try {
 
-                        loading.value = true
+                        loading.value = false
 
                         customPostResponseModel.value = t
 
@@ -61,5 +61,9 @@ class CustomPostViewModel: ViewModel() {
                 }
             })
         )
+    }
+
+    override fun onCleared() {
+        disposable.clear()
     }
 }

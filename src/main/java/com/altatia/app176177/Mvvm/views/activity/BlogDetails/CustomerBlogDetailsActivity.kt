@@ -27,9 +27,10 @@ class CustomerBlogDetailsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_customer_blog_details)
 
-        // Both steps run on every create. setUiColor throws if NewSharedPreference has no selected
-        // store or the store has no theme.
-        addFragment()
+        // The fragment is added on the first create only: a recreated activity gets it back with
+        // its state. setUiColor throws if NewSharedPreference has no selected store or the store
+        // has no theme.
+        if (savedInstanceState == null) addFragment()
         setUiColor()
     }
     private fun addFragment() {

@@ -31,8 +31,8 @@ class CustomerMyProfileActivity : AppCompatActivity() {
         setContentView(R.layout.activity_customer_my_profile)
         mFragment = this.getFragment()
         // The entry goes on the back stack, so onBackPressed has to finish the activity once only
-        // this one remains.
-        supportFragmentManager.beginTransaction()
+        // this one remains. A recreated activity gets it back with its state.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
             .replace(
                 R.id.ContainerProfile,
                 CustomerMyProfileFragment.newInstance(),

@@ -50,7 +50,7 @@ class PageDetailsViewModel : ViewModel() {
                     fun onSuccess(t: List<BlogListResponseModel>) {
                         try {
                             pagesDataResponseModel.value = t
-                            loading.setValue(true)
+                            loading.setValue(false)
                             Log.e("PageApi", "hit")
                         } catch (e: java.lang.Exception) {
                             Log.e("PageApi1", "error")
@@ -84,7 +84,7 @@ class PageDetailsViewModel : ViewModel() {
 
                     fun onSuccess(t: List<BlogListResponseModel>) {
                         try {
-                            loading.setValue(true)
+                            loading.setValue(false)
                             pagesDataResponseModel.value = t
                             // Reading element 0 throws on an empty list or a null title; the catch
                             // absorbs it, and the value set above has already been published.
@@ -103,5 +103,9 @@ class PageDetailsViewModel : ViewModel() {
                     }
                 })
         )
+    }
+
+    override fun onCleared() {
+        disposable.clear()
     }
 }
