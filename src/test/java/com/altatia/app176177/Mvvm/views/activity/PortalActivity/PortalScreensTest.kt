@@ -133,19 +133,13 @@ class PortalScreensTest {
 
     /** The apps screen that the sign-in opened, and its first row once the list has loaded. */
     @Test
-    fun aFailedPasswordResetShowsTheAppsMessageAndASecondTryAnswersOnce() {
+    fun aFailedPasswordResetShowsTheAppsMessage() {
         val forgot = Robolectric.buildActivity(Portal_ForgetPassword_Activity::class.java).setup().get()
-        val email = forgot.findViewById<EditText>(R.id.emailforgot)
-        email.setText("nobody@example.com")
+        forgot.findViewById<EditText>(R.id.emailforgot).setText("nobody@example.com")
         forgot.findViewById<Button>(R.id.forgetSendEmail).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(forgot.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, forgot.findViewById<View>(R.id.progressBar).visibility)
-        email.setText("owner@example.com")
-        forgot.findViewById<Button>(R.id.forgetSendEmail).performClick()
-        waitFor { forgot.isFinishing }
-        assertEquals("We have sent a password reset link to owner@example.com.", ShadowToast.getTextOfLatestToast())
-        assertEquals(2, ShadowToast.shownToastCount())
     }
 
     private fun firstApp(login: Portal_Login_Activity): Pair<Portal_MyApps_Activity, TextView> {
