@@ -139,8 +139,9 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
             arrayListOf(),
             requireContext(), categoryClickMethod!!
         )
-        // The dialog is non-cancelable and shown before loading starts. Only the second
-        // customerCategoryRespnse observer hides it, on success or on exception.
+        // The dialog is non-cancelable and shown before loading starts. The second
+        // customerCategoryRespnse observer hides it, on success or on exception, and the
+        // defaultLoadError observer when the load fails.
         mprogress?.show()
         observeLoadCategoryData()
         getDataFromCartTable()
@@ -153,7 +154,7 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
      * Reads every cart row on the io thread, then posts the result to the main thread through a
      * Handler. The Handler is created here during onCreateView or onResume, so it is bound to the main looper.
      * The post also runs only after onCreateView has returned, which is why requireView() is
-     * usable inside it.
+     * usable inside it; a view destroyed before the read completes is left alone.
      */
     private fun getDataFromCartTable() {
         val mHandler = Handler()
@@ -165,6 +166,7 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
             }
             .doOnNext { rooms ->
                 mHandler.post(Runnable {
+                    if (view == null) return@Runnable
                     // The cart list is rebuilt from scratch on each read, so the badge reflects
                     // the table rather than an accumulated count.
                     arrCartData.clear()
@@ -467,6 +469,7 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
 
         })
         viewModel.defaultLoadError.observe(viewLifecycleOwner, Observer {
+            mprogress?.hide()
         })
         viewModel.loading.observe(viewLifecycleOwner, Observer {
             if (it != null) {
@@ -485,14 +488,16 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
                 if (requireView().findViewById<RecyclerView>(R.id._customerBlogCategoryData) != null) {
                     requireView().findViewById<RecyclerView>(R.id._customerBlogCategoryData)
                         .layoutManager = LinearLayoutManager(requireContext())
-                    requireView().findViewById<RecyclerView>(R.id._customerBlogCategoryData)
-                        .addItemDecoration(
-                            DividerItemDecoration(
-                                requireView().findViewById<RecyclerView>(
-                                    R.id._customerBlogCategoryData
-                                ).context, DividerItemDecoration.HORIZONTAL
+                    // One divider between rows, however often the categories arrive.
+                    if (requireView().findViewById<RecyclerView>(R.id._customerBlogCategoryData).itemDecorationCount == 0)
+                        requireView().findViewById<RecyclerView>(R.id._customerBlogCategoryData)
+                            .addItemDecoration(
+                                DividerItemDecoration(
+                                    requireView().findViewById<RecyclerView>(
+                                        R.id._customerBlogCategoryData
+                                    ).context, DividerItemDecoration.VERTICAL
+                                )
                             )
-                        )
                     requireView().findViewById<RecyclerView>(R.id._customerBlogCategoryData).layoutManager =
                         LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
                     requireView().findViewById<RecyclerView>(R.id._customerBlogCategoryData).isNestedScrollingEnabled =

@@ -16,6 +16,8 @@ import com.altatia.app176177.Mvvm.views.activity.BlogList.CustomerBlogListActivi
 import com.altatia.app176177.Mvvm.views.activity.BlogSearch.CustomerBlogSearchActivity
 import com.altatia.app176177.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity
 import com.altatia.app176177.R
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.StoreServer
 import start.launch
+import start.settle
 import start.tap
 import start.texts
 
@@ -131,5 +134,24 @@ class BlogScreensTest {
         val posts = fragment.paggingPostAdapter.snapshot().items
         assertEquals(5, posts.size)
         assertTrue(posts.all { it.categories!!.contains(4) })
+    }
+
+    @Test
+    fun blogCategoriesMayBeLeftBeforeTheCartIsReadAndAFailedLoadFreesTheScreen() {
+        // the cart's rows come back after the screen is gone
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        try {
+            Robolectric.buildActivity(CustomerBlogCategoryActivity::class.java).setup().pause().stop().destroy()
+            io.triggerActions()
+            settle()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        // a store that is down: the spinner that holds the screen goes
+        server.stop()
+        val screen = launch(Intent(RuntimeEnvironment.getApplication(), CustomerBlogCategoryActivity::class.java))
+        val fragment = (screen as CustomerBlogCategoryActivity).supportFragmentManager.fragments[0] as CustomerBlogCategoryFragment
+        waitFor { !fragment.mprogress!!.isShowing }
     }
 }
