@@ -246,12 +246,12 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
 
     @SuppressLint("ResourceAsColor")
     fun initView(v: View) {
-        // The theme colours must be strings Color.parseColor accepts, such as "#RRGGBB". This one
-        // is parsed without going through colorcodeverify.
+        // The theme colours go through colorcodeverify, which adds a missing "#" and gives
+        // "#000000" for a missing colour, before Color.parseColor reads them.
         DrawableCompat.setTint(
             DrawableCompat.wrap(requireView().findViewById<TextView>(R.id.cartMarker).getBackground()),
 
-            Color.parseColor(NewSharedPreference.instance!!.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour.toString())
+            Color.parseColor(com.altatia.app176177.Utils.Helper.colorcodeverify(NewSharedPreference.instance!!.selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour))
         )
         requireView().findViewById<TextView>(R.id.cartMarker).setTextColor(
             Color.parseColor(

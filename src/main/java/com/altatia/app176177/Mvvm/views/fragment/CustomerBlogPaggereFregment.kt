@@ -481,7 +481,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
         val wrappedDrawable: Drawable = DrawableCompat.wrap(drawable)
         DrawableCompat.setTint(
             wrappedDrawable,
-            Color.parseColor(product_settings.cart_badge_counter_bg_colour.toString())
+            Color.parseColor(Helper.colorcodeverify(product_settings.cart_badge_counter_bg_colour))
         )
         cartMarker!!.setTextColor(
             Color.parseColor(

@@ -638,12 +638,11 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
         _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify("" + baseStyle!!.header_secondary_color)))
         var drawable5 =
             DrawableCompat.wrap(cartMarker!!.getBackground())
-        // The badge background is parsed without Helper.colorcodeverify, so the stored value must
-        // already be a colour string that Color.parseColor accepts. Only the font block below is
-        // guarded, so a rejected colour throws out of onCreateView.
+        // The badge background goes through Helper.colorcodeverify like the other colours: a
+        // missing "#" is added, and a missing colour gives "#000000".
         DrawableCompat.setTint(
             drawable5, Color.parseColor(
-                "" + NewSharedPreference.getInstance()!!.getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour
+                Helper.colorcodeverify(NewSharedPreference.getInstance()!!.getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour)
             )
         )
         cartMarker!!.setTextColor(

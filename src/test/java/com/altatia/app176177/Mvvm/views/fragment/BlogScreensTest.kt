@@ -15,11 +15,13 @@ import com.altatia.app176177.Mvvm.views.activity.BlogDetails.CustomerBlogDetails
 import com.altatia.app176177.Mvvm.views.activity.BlogList.CustomerBlogListActivity
 import com.altatia.app176177.Mvvm.views.activity.BlogSearch.CustomerBlogSearchActivity
 import com.altatia.app176177.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity
+import com.altatia.app176177.Mvvm.views.activity.PostType.PostTypeActivity
 import com.altatia.app176177.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -153,5 +155,16 @@ class BlogScreensTest {
         val screen = launch(Intent(RuntimeEnvironment.getApplication(), CustomerBlogCategoryActivity::class.java))
         val fragment = (screen as CustomerBlogCategoryActivity).supportFragmentManager.fragments[0] as CustomerBlogCategoryFragment
         waitFor { !fragment.mprogress!!.isShowing }
+    }
+
+    @Test
+    fun aBadgeColourWithoutItsHashOrNoneStillOpensTheBlogAndPostScreens() {
+        val prefs = NewSharedPreference.getInstance()
+        for (colour in listOf("FF4848", null)) {
+            prefs.selectedNewStore = prefs.selectedNewStore!!.apply { theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour = colour }
+            for (screen in listOf(CustomerBlogCategoryActivity::class.java, CustomerBlogListActivity::class.java, PostTypeActivity::class.java)) {
+                assertFalse(launch(Intent(RuntimeEnvironment.getApplication(), screen)).isFinishing)
+            }
+        }
     }
 }
