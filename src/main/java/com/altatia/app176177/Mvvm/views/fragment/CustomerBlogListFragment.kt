@@ -1,6 +1,5 @@
 package com.altatia.app176177.Mvvm.views.fragment
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -14,6 +13,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -195,6 +195,12 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(),
     }
 
     private fun initViews(view: View) {
+        mprogress = Progress(requireActivity())
+        viewModel = ViewModelProvider(this).get(BlogListViewModel::class.java)
+        // The fragment is its own listener for the search-history rows.
+        removeSearch = this
+        searchItemClick = this
+        justArrayList = ArrayList()
 
         recycler = view.findViewById(R.id.recycler)
 
@@ -204,6 +210,7 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(),
             .app_settings!!.post_settings!!.posts_view_style.toString()
 
         recycler = view.findViewById<View>(R.id.recycler) as RecyclerView
+        recyclerPost = view.findViewById<View>(R.id.recyclerPost) as RecyclerView
 
         recyclerPost!!.setHasFixedSize(true)
 
@@ -224,7 +231,7 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(),
         // response only while this is "1", then set it back to "0".
         NewSharedPreference.getInstance().putString(Constants.isLoadStatus, "0");
 
-        if (b!!.containsKey("taxonomy")) {
+        if (b != null && b!!.containsKey("taxonomy")) {
             mprogress!!.show()
 
         } else {
@@ -446,11 +453,12 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(),
         try {
             justArrayList!!.clear()
             searchSelect = NewSharedPreference.getInstance().getSearchBlogArrayList()
-            // The range's upper bound is read once, before the loop starts, even though items are
-            // removed inside the loop.
+            // The range's upper bound is read once, before the loop starts, and the rows are read
+            // from a copy, because the term is removed from searchSelect inside the loop.
+            val stored = ArrayList(searchSelect!!)
             for (pos in 0 until NewSharedPreference.getInstance().getSearchBlogArrayList().size) {
                 try {
-                    justArrayList!!.add(searchSelect!![pos])
+                    justArrayList!!.add(stored[pos])
                     justArrayList!!.remove(any)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -464,10 +472,10 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(),
             val unique = HashSet(justArrayList!!)
             val arr = ArrayList(unique)
             val adapterS = CustomerSearchAdapter(arr, searchItemClick!!, removeSearch!!)
-            // The context is cast to Activity, so this needs the fragment to be attached to an
-            // activity.
+            // The fragment's own context is Hilt's wrapper, not an Activity, so the host activity
+            // is taken.
             requireView().findViewById<RecyclerView>(R.id.history_recycler).layoutManager =
-                LinearLayoutManager(context as Activity, LinearLayoutManager.VERTICAL, false)
+                LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
             requireView().findViewById<RecyclerView>(R.id.history_recycler).adapter = adapterS
         } catch (e: java.lang.Exception) {
         }

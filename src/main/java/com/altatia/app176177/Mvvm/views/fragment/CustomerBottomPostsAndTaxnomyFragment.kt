@@ -1042,9 +1042,12 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
 
             justArrayList!!.clear()
             searchSelect = NewSharedPreference.getInstance().getSearchBlogArrayList()
+            // The rows are read from a copy, because the term is removed from searchSelect inside
+            // the loop.
+            val stored = ArrayList(searchSelect!!)
             for (i in 0 until NewSharedPreference.getInstance().getSearchBlogArrayList().size) {
                 try {
-                    justArrayList!!.add(searchSelect!![i])
+                    justArrayList!!.add(stored[i])
                     justArrayList!!.remove(any)
                 } catch (e: Exception) {
                     e.printStackTrace()

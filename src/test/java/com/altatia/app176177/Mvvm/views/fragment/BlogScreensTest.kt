@@ -167,4 +167,32 @@ class BlogScreensTest {
             }
         }
     }
+
+    /** CustomerBlogListFragment on the blog list's screen, which hands it its "blogs" bundle (or none). */
+    private fun blogListFragment(blogs: Bundle?): CustomerBlogListFragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomerBlogListActivity::class.java)
+        if (blogs != null) intent.putExtra("blogs", blogs.apply { putString(Constants.SECTION_NAME_LABEL, "Blogs") })
+        val screen = Robolectric.buildActivity(CustomerBlogListActivity::class.java, intent).setup().get()
+        return CustomerBlogListFragment().also { screen.supportFragmentManager.beginTransaction().replace(R.id.container, it).commitNow() }
+    }
+
+    @Test
+    fun blogListFragmentShowsTheStickyPostsAndOpensWithAnyBundle() {
+        blogListFragment(null)
+        blogListFragment(Bundle().apply { putString("taxonomy", "recipe_cat") })
+        val sticky = blogListFragment(Bundle().apply { putBoolean(Constants.STICKY, true) })
+        waitFor { layout(sticky.requireView().findViewById(R.id.recyclerPost)); sticky.paggingPostAdapter.itemCount >= 2 }
+        assertEquals(listOf("How to keep a sponge moist", "Welcome to Sweet Bakery"),
+            sticky.paggingPostAdapter.snapshot().items.map { it.title!!.rendered })
+    }
+
+    @Test
+    fun blogListFragmentOpensAPostAndRemovesASearchTerm() {
+        NewSharedPreference.getInstance().setSearchBlogArrayList(arrayListOf("sponge", "bread"))
+        val fragment = blogListFragment(Bundle())
+        fragment.adapterClickBlog("blog", "200", "Welcome")
+        fragment.remove("sponge")
+        assertEquals(listOf("bread"), NewSharedPreference.getInstance().getSearchBlogArrayList())
+        assertEquals(1, fragment.requireView().findViewById<RecyclerView>(R.id.history_recycler).adapter!!.itemCount)
+    }
 }

@@ -3,6 +3,7 @@ package com.altatia.app176177.Mvvm.views.fragment
 import android.app.Activity
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import com.altatia.app176177.Mvvm.services.homeWithTab
 import com.altatia.app176177.Mvvm.services.waitFor
 import com.altatia.app176177.Mvvm.views.activity.PostType.PostTypeActivity
@@ -45,6 +46,15 @@ class CustomerBottomPostsAndTaxnomyFragmentTest {
         assertFalse(NewSharedPreference.getInstance().getSearchBlogArrayList().contains("null"))
     }
 
+    @Test
+    fun removingASearchTermLeavesTheOthersListed() {
+        NewSharedPreference.getInstance().setSearchBlogArrayList(arrayListOf("pancakes", "mousse", "tea"))
+        val fragment = (tab("Recipes") as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<CustomerBottomPostsAndTaxnomyFragment>().single()
+        fragment.remove("pancakes")
+        assertEquals(listOf("mousse", "tea"), NewSharedPreference.getInstance().getSearchBlogArrayList())
+        assertEquals(2, fragment.history_recyclerpost!!.adapter!!.itemCount)
+    }
     @Test
     fun theTaxonomyTabListsItsTermsAndATermOpensItsList() {
         val main = tab("Recipe types")
