@@ -247,9 +247,9 @@ class CustomerBlogListFragment : Hilt_CustomerBlogListFragment(),
 
                 // collectLatest cancels the previous submitData when new PagingData arrives.
                 // submitData suspends while its generation is live, so a plain collect would block
-                // later emissions. launchWhenStarted pauses collection while the fragment is below
-                // STARTED.
-                lifecycleScope.launchWhenStarted {
+                // later emissions. launchWhenStarted pauses collection while the fragment's view is
+                // below STARTED, and the collection ends with the view.
+                viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                     mainViewModel.getAllPostType.collectLatest { data ->
                         recyclerPost!!.visibility = View.VISIBLE;
 

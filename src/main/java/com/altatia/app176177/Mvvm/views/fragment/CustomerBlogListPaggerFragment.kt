@@ -2,6 +2,7 @@ package com.altatia.app176177.Mvvm.views.fragment
 
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -31,6 +32,8 @@ import kotlinx.coroutines.flow.collectLatest
 class CustomerBlogListPaggerFragment : Hilt_CustomerBlogListPaggerFragment() {
 
     var recyclerPostPaggingList:RecyclerView ?= null
+    /** Runs the delayed item-count toasts; onDestroyView drops the ones still pending. */
+    private val handler = Handler(Looper.getMainLooper())
 
     companion object {
         fun newInstance() = CustomerBlogListPaggerFragment()
@@ -69,14 +72,15 @@ class CustomerBlogListPaggerFragment : Hilt_CustomerBlogListPaggerFragment() {
         var url=NewSharedPreference.getInstance().getString(Constants.getBlogsApi)+"/?&sticky=&sticky=true"
         NewSharedPreference.getInstance().putString(Constants.finalUrl,url)
         Log.e("FINALURL",NewSharedPreference.getInstance().getString(Constants.finalUrl))
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest cancels the previous block, including its suspended submitData, when a
-            // new PagingData arrives. Collection runs only while the fragment is at least STARTED.
+            // new PagingData arrives. Collection runs only while the fragment's view is at least
+            // STARTED, and ends with that view.
             mainViewModel.getAllBlogData.collectLatest {data->
                 recyclerPostPaggingList!!.visibility=View.VISIBLE
                 // The item count is read 3000 ms later, so it reflects only the pages loaded by
                 // then.
-                Handler().postDelayed({
+                handler.postDelayed({
                     Toast.makeText(requireContext(), paggingPostAdapter.itemCount.toString(), Toast.LENGTH_LONG).show()
                     recyclerPostPaggingList!!.visibility=View.VISIBLE
                 },3000)
@@ -86,6 +90,10 @@ class CustomerBlogListPaggerFragment : Hilt_CustomerBlogListPaggerFragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
+    }
 
 
 }

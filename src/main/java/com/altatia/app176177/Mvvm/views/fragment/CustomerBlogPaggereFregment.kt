@@ -386,10 +386,10 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
             footer = LoaderStateAdapter { paggingPostAdapter.retry() },
         ))
         Log.e("_finalBlogUrl",NewSharedPreference.getInstance().getString(Constants.finalUrl))
-        // launchWhenStarted suspends collection while the fragment is below STARTED. collectLatest
-        // cancels a pending submitData when newer PagingData arrives, so only the newest stream is
-        // shown.
-        lifecycleScope.launchWhenStarted {
+        // launchWhenStarted suspends collection while the fragment's view is below STARTED, and the
+        // collection ends with that view. collectLatest cancels a pending submitData when newer
+        // PagingData arrives, so only the newest stream is shown.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             mainViewModel.getAllPostType.collectLatest {
                 submitBlogPagingData(it)
             }

@@ -595,9 +595,10 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
                 footer = LoaderStateAdapter(ProductRetryAction2(pagginProductAdapter))
             )
 
-            // launchWhenStarted suspends collection while the fragment is below STARTED. With
-            // collectLatest, a newer PagingData cancels the submission of the previous one.
-            lifecycleScope.launchWhenStarted {
+            // launchWhenStarted suspends collection while the fragment's view is below STARTED, and
+            // the collection ends with that view. With collectLatest, a newer PagingData cancels the
+            // submission of the previous one.
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 productViewModel.getAllDogs.collectLatest(ProductPagingSubmitter(this@CustomerPostTypeFregment))
             }
         } else {
@@ -612,7 +613,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
                 header = LoaderStateAdapter(PostRetryAction1(paggingPostAdapter)),
                 footer = LoaderStateAdapter(PostRetryAction2(paggingPostAdapter))
             )
-            lifecycleScope.launchWhenStarted {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 mainViewModel.getAllPostType.collectLatest(PostPagingSubmitter(this@CustomerPostTypeFregment))
             }
 

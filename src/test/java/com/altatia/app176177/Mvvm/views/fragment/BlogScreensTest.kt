@@ -2,6 +2,7 @@ package com.altatia.app176177.Mvvm.views.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,7 @@ import com.altatia.app176177.Mvvm.views.activity.PostType.PostTypeActivity
 import com.altatia.app176177.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.StoreServer
 import start.launch
 import start.settle
@@ -194,5 +197,18 @@ class BlogScreensTest {
         fragment.remove("sponge")
         assertEquals(listOf("bread"), NewSharedPreference.getInstance().getSearchBlogArrayList())
         assertEquals(1, fragment.requireView().findViewById<RecyclerView>(R.id.history_recycler).adapter!!.itemCount)
+    }
+
+    @Test
+    fun stickyPostsPagerListsThemAndShowsNoCountOnceLeft() {
+        val screen = Robolectric.buildActivity(CustomerBlogListActivity::class.java).setup().get()
+        val pager = CustomerBlogListPaggerFragment.newInstance()
+        screen.supportFragmentManager.beginTransaction().replace(R.id.container, pager).commitNow()
+        waitFor { layout(pager.recyclerPostPaggingList!!); pager.paggingPostAdapter.itemCount >= 2 }
+        assertEquals(2, pager.paggingPostAdapter.itemCount)
+        // left within the three seconds after which it shows the count: no count over the next screen
+        screen.supportFragmentManager.beginTransaction().remove(pager).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(0, ShadowToast.shownToastCount())
     }
 }
