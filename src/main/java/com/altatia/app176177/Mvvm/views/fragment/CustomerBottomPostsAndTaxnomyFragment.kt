@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -520,18 +519,22 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
 
     /**
      * Loads posts for the given endpoint, which is either a plain rest base or one with "?search="
-     * appended.
+     * appended. The observers live as long as the fragment's view, and a search replaces those
+     * of the one before.
      */
     private fun observeTaxonomyListData(value_: String) {
         viewModelPost.fetchTaxonomyList(value_)
-        viewModelPost.getTaxonomyResponseModel().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelPost.getTaxonomyResponseModel().removeObservers(viewLifecycleOwner)
+        viewModelPost.getDefaultLoadError().removeObservers(viewLifecycleOwner)
+        viewModelPost.getLoading().removeObservers(viewLifecycleOwner)
+        viewModelPost.getTaxonomyResponseModel().observe(viewLifecycleOwner, Observer {
         })
-        viewModelPost.getDefaultLoadError().observe(requireActivity() as LifecycleOwner, {
+        viewModelPost.getDefaultLoadError().observe(viewLifecycleOwner, {
             if (it == false) {
 
             }
         })
-        viewModelPost.getLoading().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelPost.getLoading().observe(viewLifecycleOwner, Observer {
             if (it == true) {
 
             } else {
@@ -541,7 +544,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         // This observer renders the response. The empty observer registered above for the same
         // LiveData does nothing. The layout manager is assigned several times below and only the
         // last assignment takes effect.
-        viewModelPost.getTaxonomyResponseModel().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelPost.getTaxonomyResponseModel().observe(viewLifecycleOwner, Observer {
             try {
                 mprogress!!.hide()
                 // Only a response flagged by "isStatus" is shown; anything else ends here
@@ -613,26 +616,26 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
      */
     private fun observeSearchListData(value_: String) {
         viewModelPost.fetchSearchList(value_)
-        viewModelPost.getSearchListResponseModel().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelPost.getSearchListResponseModel().observe(viewLifecycleOwner, Observer {
             try {
                 customerbottomSearchListAdapter!!.updateAppList(it)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         })
-        viewModelPost.getDefaultLoadError().observe(requireActivity() as LifecycleOwner, {
+        viewModelPost.getDefaultLoadError().observe(viewLifecycleOwner, {
             if (it == false) {
 
             }
         })
-        viewModelPost.getLoading().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelPost.getLoading().observe(viewLifecycleOwner, Observer {
             if (it == true) {
 
             } else {
 
             }
         })
-        viewModelPost.getSearchListResponseModel().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelPost.getSearchListResponseModel().observe(viewLifecycleOwner, Observer {
             try {
                 mprogress!!.hide()
 
@@ -665,26 +668,26 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
      */
     private fun fetchTaxonomyCategoryList(value_: String) {
         viewModelPost.fetchTaxonomyCategoryList(value_)
-        viewModelPost.getTaxonomyTagsResponseModel().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelPost.getTaxonomyTagsResponseModel().observe(viewLifecycleOwner, Observer {
             try {
                 cutomerTagListAdapter!!.updateAppList(it)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         })
-        viewModelPost.getDefaultLoadError().observe(requireActivity() as LifecycleOwner, {
+        viewModelPost.getDefaultLoadError().observe(viewLifecycleOwner, {
             if (it == false) {
 
             }
         })
-        viewModelPost.getLoading().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelPost.getLoading().observe(viewLifecycleOwner, Observer {
             if (it == true) {
 
             } else {
 
             }
         })
-        viewModelPost.getTaxonomyTagsResponseModel().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelPost.getTaxonomyTagsResponseModel().observe(viewLifecycleOwner, Observer {
             try {
                 mprogress!!.hide()
                 if (_postRecyclerView != null) {
@@ -708,7 +711,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
      */
     private fun observeLoadCategoryData() {
         viewModel!!.categoryLoadData()
-        viewModel!!.getCustomerCategoryRespnse().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModel!!.getCustomerCategoryRespnse().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 try {
                     cutomerBlogCategoryFirstAdapter!!.updateAppList(it!!)
@@ -717,12 +720,12 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                 }
             }
         })
-        viewModel!!.getDefaultLoadError().observe(requireActivity() as LifecycleOwner, {
+        viewModel!!.getDefaultLoadError().observe(viewLifecycleOwner, {
             if (it == false) {
 
             }
         })
-        viewModel!!.getLoading().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModel!!.getLoading().observe(viewLifecycleOwner, Observer {
             if (it == true) {
 
             } else {
@@ -730,7 +733,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             }
         })
 
-        viewModel!!.getCustomerCategoryRespnse().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModel!!.getCustomerCategoryRespnse().observe(viewLifecycleOwner, Observer {
             try {
                 if (_postRecyclerView != null) {
                     _postRecyclerView!!.layoutManager = LinearLayoutManager(requireContext())
@@ -781,15 +784,15 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
     private fun observeSearchProductList(value: String) {
         _productviewModel.fetchSearchPortalAppList(value)
         _productviewModel.getPortalAppListResponseModel()
-            .observe(requireActivity() as LifecycleOwner, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 customerProductListAdapter!!.updateAppList(it!!, 0)
             })
-        _productviewModel.getDefaultLoadError().observe(requireActivity() as LifecycleOwner, {
+        _productviewModel.getDefaultLoadError().observe(viewLifecycleOwner, {
             if (it == false) {
 
             }
         })
-        _productviewModel.getLoading().observe(requireActivity() as LifecycleOwner, Observer {
+        _productviewModel.getLoading().observe(viewLifecycleOwner, Observer {
             if (it == true) {
 
             } else {
@@ -797,7 +800,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             }
         })
         _productviewModel.getPortalAppListResponseModel()
-            .observe(requireActivity() as LifecycleOwner, Observer {
+            .observe(viewLifecycleOwner, Observer {
                 try {
                     // A null or empty result only hides the progress dialog and keeps whatever
                     // adapter was shown before.
@@ -895,18 +898,21 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
 
     /**
      * Uses the same "isStatus" gate as the post list, but shows results through the pages adapter
-     * in a vertical list.
+     * in a vertical list. Like the post list, a search replaces the observers of the one before.
      */
     private fun observePagesListData(value_: String) {
         viewModelPost.fetchPagesList(value_)
-        viewModelPost.getPagesDataResponseModel().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelPost.getPagesDataResponseModel().removeObservers(viewLifecycleOwner)
+        viewModelPost.getDefaultLoadError().removeObservers(viewLifecycleOwner)
+        viewModelPost.getLoading().removeObservers(viewLifecycleOwner)
+        viewModelPost.getPagesDataResponseModel().observe(viewLifecycleOwner, Observer {
         })
-        viewModelPost.getDefaultLoadError().observe(requireActivity() as LifecycleOwner, {
+        viewModelPost.getDefaultLoadError().observe(viewLifecycleOwner, {
             if (it == false) {
 
             }
         })
-        viewModelPost.getLoading().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelPost.getLoading().observe(viewLifecycleOwner, Observer {
             if (it == true) {
 
             } else {
@@ -914,7 +920,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             }
         })
         // Only this observer renders. It returns early unless "isStatus" is "1".
-        viewModelPost.getPagesDataResponseModel().observe(requireActivity() as LifecycleOwner, Observer {
+        viewModelPost.getPagesDataResponseModel().observe(viewLifecycleOwner, Observer {
             try {
                 mprogress!!.hide()
                 if (NewSharedPreference.getInstance().getString("isStatus") == "1") {

@@ -484,19 +484,21 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
 
         try {
             // The request URL is chosen here and stored under Constants.finalUrl before the paging
-            // flows are collected below. When the host intent carries an "extra" bundle, products
-            // are filtered by tag: an ID of "12" gives getCustomerProductsApi + "?tag=12". HTML
+            // flows are collected below. When the host intent carries an "extra" bundle (a term of
+            // a taxonomy), the list holds that term's items: for the post type "product", products
+            // by tag (an ID of "12" gives getCustomerProductsApi + "?tag=12"), else the post
+            // type's posts in that term (getCustomPostApi + "/recipe?recipe_cat=12"). HTML
             // entities in the ID are decoded first, so "&amp;" becomes "&".
             b = requireActivity().intent.getBundleExtra("extra")
             if (b != null) {
+                _pageId = Html.fromHtml(
+                    b!!.getString(Constants.ID), Html.FROM_HTML_MODE_LEGACY
+                ).toString()
+                _pageName =
+                    "" + b!!.getString(Constants.CATEGORY_NAME)
+                _tootlbarHeading!!.text = "" + _pageName
 
-                if (b != null) {
-                    _pageId = Html.fromHtml(
-                        b!!.getString(Constants.ID), Html.FROM_HTML_MODE_LEGACY
-                    ).toString()
-                    _pageName =
-                        "" + b!!.getString(Constants.CATEGORY_NAME)
-                    _tootlbarHeading!!.text = "" + _pageName
+                if (NewSharedPreference.getInstance()!!.getString(Constants.post_type) == "product") {
                     // This marks the screen as opened from a tag bundle. _setUiColor reads the
                     // mark on the next view creation.
                     NewSharedPreference.getInstance().putString("FromBottom", "1")

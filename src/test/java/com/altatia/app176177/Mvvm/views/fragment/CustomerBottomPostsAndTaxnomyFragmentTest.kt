@@ -55,6 +55,7 @@ class CustomerBottomPostsAndTaxnomyFragmentTest {
         assertEquals(listOf("mousse", "tea"), NewSharedPreference.getInstance().getSearchBlogArrayList())
         assertEquals(2, fragment.history_recyclerpost!!.adapter!!.itemCount)
     }
+
     @Test
     fun theTaxonomyTabListsItsTermsAndATermOpensItsList() {
         val main = tab("Recipe types")
@@ -63,6 +64,9 @@ class CustomerBottomPostsAndTaxnomyFragmentTest {
         val desserts = tap(main, "Desserts")
         assertEquals(PostTypeActivity::class.java, desserts.javaClass)
         assertTrue(shown(desserts).contains("Desserts"))
+        // the term's recipes, not the products of a tag with its id
+        waitFor { shown(desserts).containsAll(listOf("Fluffy pancakes", "Chocolate mousse")) }
+        assertFalse(shown(desserts).contains("Iced lemon tea"))
     }
 
     @Test
