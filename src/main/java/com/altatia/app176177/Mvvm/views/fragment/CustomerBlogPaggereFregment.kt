@@ -56,6 +56,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
+import java.net.URLEncoder
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.collectLatest
@@ -323,7 +324,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                                 NewSharedPreference.getInstance().putString(
                                     Constants.finalUrl,
                                     NewSharedPreference.getInstance()
-                                        .getString(Constants.getBlogsApi) + "/?&categories=" + CATEGORIES_ID + "&category_title=" + title
+                                        .getString(Constants.getBlogsApi) + "/?&categories=" + CATEGORIES_ID + "&category_title=" + URLEncoder.encode(title!!, "UTF-8")
                                 )
                             }
                         }
@@ -331,7 +332,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                         NewSharedPreference.getInstance().putString(
                             Constants.finalUrl,
                             NewSharedPreference.getInstance()
-                                .getString(Constants.getBlogsApi) + "/?&search=" + _searchKeyword
+                                .getString(Constants.getBlogsApi) + "/?&search=" + URLEncoder.encode(_searchKeyword!!, "UTF-8")
                         )
                     }
                 } catch (e: Exception) {
@@ -354,7 +355,7 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
                                 NewSharedPreference.getInstance().putString(
                                     Constants.finalUrl,
                                     NewSharedPreference.getInstance()
-                                        .getString(Constants.getBlogsApi) + "/?&categories=" + CATEGORIES_ID + "&category_title=" + title
+                                        .getString(Constants.getBlogsApi) + "/?&categories=" + CATEGORIES_ID + "&category_title=" + URLEncoder.encode(title!!, "UTF-8")
                                 )
                             }
                         }
