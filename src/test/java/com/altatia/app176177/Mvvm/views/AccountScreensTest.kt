@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import com.altatia.app176177.Mvvm.services.startApp
@@ -184,5 +185,34 @@ class AccountScreensTest {
         waitFor { lines.adapter!!.itemCount == 2 }
         assertTrue(details.findViewById<TextView>(R.id.billingAddress).text.contains("Los Angeles"))
         waitFor { texts(details.window.decorView).any { it.text.toString() == "Size: Medium" } }
+    }
+
+    @Test
+    fun myOrdersTakeARawButtonColourAndAskForAnotherPageOnEachScrollToTheEnd() {
+        signIn()
+        // a theme may give a colour without its "#"
+        val store = prefs.selectedNewStore!!
+        store.theme!!.base_style!!.button_color = "3064F9"
+        prefs.selectedNewStore = store
+        // 42 orders, three pages of 20
+        val orders = server.data().getAsJsonArray("orders")
+        repeat(40) { orders.add(orders[0].deepCopy().asJsonObject.apply { addProperty("id", 5000 + it) }) }
+        val activity = openOrders()
+        val list = activity.findViewById<RecyclerView>(R.id.myOrdersRecyclerView)
+        val scroll = activity.findViewById<NestedScrollView>(R.id._nestedOrderScroll)
+        val more = activity.findViewById<View>(R.id._progressBarLoadMoreOrderList)
+        for (page in 2..3) {
+            waitFor {
+                scroll.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                scroll.layout(0, 0, 1080, 1920)
+                list.adapter!!.itemCount >= 42
+            }
+            scroll.scrollTo(0, 0)
+            scroll.scrollTo(0, Int.MAX_VALUE)
+            assertEquals(View.VISIBLE, more.visibility)
+            assertEquals(page, (activity.supportFragmentManager.findFragmentById(R.id.container) as CustomerMyOrdersFragment)._page)
+            // the page's answer ends the load
+            waitFor { more.visibility == View.GONE }
+        }
     }
 }

@@ -91,12 +91,10 @@ class MyOrderListPageAdapter @Inject constructor() :
 
             val drawable = GradientDrawable()
             drawable.shape = GradientDrawable.RECTANGLE
-            // Colors must be strings Color.parseColor accepts, such as "#RRGGBB". Anything else
-            // throws IllegalArgumentException.
-            drawable.setColor(Color.parseColor(base_style.button_color))
+            drawable.setColor(Color.parseColor(Helper.colorcodeverify(base_style.button_color)))
             drawable.cornerRadius = 10f
             payButton.setBackground(drawable)
-            payButton.setTextColor(Color.parseColor(base_style.button_text_color))
+            payButton.setTextColor(Color.parseColor(Helper.colorcodeverify(base_style.button_text_color)))
 
 
             // Order id 1042 shows as "#1042".

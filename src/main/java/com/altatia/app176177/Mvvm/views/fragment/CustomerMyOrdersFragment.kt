@@ -170,8 +170,9 @@ class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment(),
             NewSharedPreference.instance.putString(Constants.finalUrl, "$_finalUrl?")
             Log.e("_finalUrl",_finalUrl)
             // collectLatest cancels the pending submitData when a newer PagingData arrives.
-            // launchWhenStarted pauses collection while the fragment is below STARTED.
-            lifecycleScope.launchWhenStarted {
+            // launchWhenStarted pauses collection while the fragment's view is below STARTED; it
+            // ends with the view.
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 myOrderPaggingViewModel.getAllMyOrder.collectLatest { data ->
                     myOrdersRecyclerView!!.visibility = View.VISIBLE
                     val handler = Handler()
@@ -356,9 +357,12 @@ class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment(),
     fun observeMyOrderScrollListData(value_: String) {
         viewModelOrderList.fetchMyOrdersScroll(value_)
         viewModelOrderList.myOrdersResponse.observe(requireActivity(), {  })
-        viewModelOrderList.loading.observe(requireActivity(), { isLoading ->
-            if (isLoading != null) {
-
+        viewModelOrderList.loading.observe(requireActivity(), { loading ->
+            // false: the page's request has ended, so the next scroll to the end may ask for the
+            // page after it
+            if (loading == false) {
+                isLoading = true
+                _progressBarLoadMoreOrderList!!.visibility = View.GONE
             }
         })
         viewModelOrderList.errorLoading.observe(requireActivity(), { isLoading ->
@@ -408,9 +412,7 @@ class CustomerMyOrdersFragment : Hilt_CustomerMyOrdersFragment(),
         val buttonbg = GradientDrawable()
         buttonbg.shape = GradientDrawable.RECTANGLE
         buttonbg.cornerRadius = 10f
-        // button_color is parsed directly, so it must already be a form Color.parseColor accepts,
-        // such as #RRGGBB.
-        buttonbg.setColor(Color.parseColor(baseStyle!!.button_color))
+        buttonbg.setColor(Color.parseColor(Helper.colorcodeverify(baseStyle!!.button_color)))
         btn_addtoCart!!.background = buttonbg
         btn_login!!.background = buttonbg
 
