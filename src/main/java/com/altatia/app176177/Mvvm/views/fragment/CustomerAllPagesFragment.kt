@@ -19,7 +19,6 @@ import android.widget.TextView
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -299,9 +298,9 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
         val drawable = DrawableCompat.wrap(cartMarker!!.background)
         DrawableCompat.setTint(
             drawable,
-            Color.parseColor("${NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour}")
+            Color.parseColor(Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour))
         )
-        cartMarker!!.setTextColor((Color.parseColor( Helper.colorcodeverify("${NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_text_colour}"))))
+        cartMarker!!.setTextColor((Color.parseColor( Helper.colorcodeverify(NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_text_colour))))
         // Cart button is shown only when the badge is enabled and the store supports a cart
         if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.enable_cart_badge != null && NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.enable_cart_badge == 1) {
             if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.enable_web_view_interface_bool != null && NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings!!.enable_web_view_interface_bool == 0) {
@@ -480,10 +479,10 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
     private fun observeTaxonomyListData(value: String) {
 
         viewModelPost.fetchPagesList(value)
-        // The observers are bound to the activity's lifecycle, not the fragment view's. Two
+        // The observers are bound to the fragment view's lifecycle, so they go with the view. Two
         // observers watch this same LiveData, so each emission both fills the adapter here and
         // attaches it in the second observer.
-        viewModelPost.getPagesDataResponseModel()!!.observe(requireActivity() as LifecycleOwner) {
+        viewModelPost.getPagesDataResponseModel()!!.observe(viewLifecycleOwner) {
             try {
 
                 dashBoardAllPagesAdapterFromBottom.updateAppList(it)
@@ -492,19 +491,17 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
             }
 
         }
-        viewModelPost.getDefaultLoadError()!!.observe(requireActivity() as LifecycleOwner) {
+        viewModelPost.getDefaultLoadError()!!.observe(viewLifecycleOwner) {
             it?.let {
                 val loadError = it
             }
         }
-        viewModelPost.getLoading()!!.observe(requireActivity() as LifecycleOwner) {
+        viewModelPost.getLoading()!!.observe(viewLifecycleOwner) {
             it?.let {
                 val loading = it
             }
         }
-        // requireView throws if the fragment's view is gone when data arrives. The catch logs it
-        // instead of crashing.
-        viewModelPost.getPagesDataResponseModel()!!.observe(requireActivity() as LifecycleOwner) {
+        viewModelPost.getPagesDataResponseModel()!!.observe(viewLifecycleOwner) {
             try {
                 // The progress dialog is hidden on the first pages response. Being cancelable, the
                 // user can also dismiss it earlier.

@@ -20,6 +20,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.GeolocationPermissions
 import android.webkit.PermissionRequest
+import android.webkit.URLUtil
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -249,10 +250,18 @@ class CustomerPageDetailsCustomFragment : Fragment() {
                         }
 
                         iVCross.setOnClickListener {
-                            bottomSheetDialog!!.dismiss()
+                            bottomSheetDialog!!.cancel()
+                        }
+                        bottomSheetDialog!!.setOnCancelListener {
+                            try {
+                                mFilePathCallback!!.onReceiveValue(null)
+                                mFilePathCallback = null
+                            } catch (e: Exception) {
+                            }
                         }
                         bottomSheetDialog!!.show()
                     }
+                    else -> filePathCallback.onReceiveValue(null)
                 }
 
                 return true
@@ -283,16 +292,14 @@ class CustomerPageDetailsCustomFragment : Fragment() {
                             ) {
                                 mGeoLocationRequestOrigin = origin
                                 mGeoLocationCallback = callback
-                                ActivityCompat.requestPermissions(
-                                    requireActivity(),
+                                requestPermissions(
                                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                                     112
                                 )
                             } else {
                                 mGeoLocationRequestOrigin = origin
                                 mGeoLocationCallback = callback
-                                ActivityCompat.requestPermissions(
-                                    requireActivity(),
+                                requestPermissions(
                                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
                                     112
                                 )
@@ -305,7 +312,6 @@ class CustomerPageDetailsCustomFragment : Fragment() {
             }
 
             override fun onPermissionRequest(request: PermissionRequest) {
-                super.onPermissionRequest(request)
                 val selectedNewStore = NewSharedPreference.getInstance().getSelectedNewStore()
                 val theme: Theme = selectedNewStore!!.theme!!
                 val appSettings: AppSettings = theme.app_settings!!
@@ -323,6 +329,7 @@ class CustomerPageDetailsCustomFragment : Fragment() {
                             }
                         }
                     }
+                    else -> super.onPermissionRequest(request)
                 }
                 val selectedNewStore1 = NewSharedPreference.getInstance().getSelectedNewStore()
                 val theme1: Theme = selectedNewStore1!!.theme!!
@@ -379,8 +386,7 @@ class CustomerPageDetailsCustomFragment : Fragment() {
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission)) {
-                ActivityCompat.requestPermissions(
-                    requireActivity(),
+                requestPermissions(
                     arrayOf(permission),
                     requestCode
                 )
@@ -415,6 +421,8 @@ class CustomerPageDetailsCustomFragment : Fragment() {
             Log.d("WebView", "PERMISSION FOR AUDIO")
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPermissionRequest!!.grant(mPermissionRequest!!.resources)
+            } else {
+                mPermissionRequest!!.deny()
             }
         } else if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -520,8 +528,8 @@ class CustomerPageDetailsCustomFragment : Fragment() {
 
             }
 
-            // A String is compared with a Uri here, so this branch is always taken
-            if (!value!!.equals(request.url)) {
+            // Another web address than the page's own; other schemes go to their handlers below
+            if (!value!!.equals(request.url.toString()) && URLUtil.isNetworkUrl(request.url.toString())) {
                 try {
                     if (request.url.toString().contains("tel:")) {
                         try {

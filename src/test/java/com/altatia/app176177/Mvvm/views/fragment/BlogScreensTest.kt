@@ -1,12 +1,25 @@
 package com.altatia.app176177.Mvvm.views.fragment
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.os.Looper.getMainLooper
 import android.view.View
+import android.webkit.GeolocationPermissions
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.RuntimeEnvironment
+import com.altatia.app176177.Mvvm.services.homeWithTab
 import com.altatia.app176177.Mvvm.services.startApp
 import com.altatia.app176177.Mvvm.services.waitFor
 import com.altatia.app176177.Mvvm.utils.Constants
@@ -17,6 +30,8 @@ import com.altatia.app176177.Mvvm.views.activity.BlogList.CustomerBlogListActivi
 import com.altatia.app176177.Mvvm.views.activity.BlogSearch.CustomerBlogSearchActivity
 import com.altatia.app176177.Mvvm.views.activity.BlogCategory.CustomerBlogCategoryActivity
 import com.altatia.app176177.Mvvm.views.activity.PostType.PostTypeActivity
+import com.altatia.app176177.Mvvm.views.activity.BlogList.BlogListViewModel
+import com.altatia.app176177.Mvvm.views.activity.PageDetails.CustomerCustomPageDetailsActivity
 import com.altatia.app176177.R
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -24,6 +39,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +48,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
 import server.StoreServer
 import start.launch
 import start.settle
@@ -126,6 +143,68 @@ class BlogScreensTest {
         row.performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(pages).nextStartedActivity
         assertTrue(started.component!!.className.contains("PageDetails"))
+    }
+
+    @Test
+    fun thePagesTabTakesARawBadgeColourAndLetsGoOfItsObserversWhenLeft() {
+        val settings = server.data().getAsJsonObject("store").getAsJsonObject("theme").getAsJsonObject("app_settings")
+        // a store that names the pages by their rest base, so the tab loads them from the store
+        settings.getAsJsonObject("app_bottom_menu").getAsJsonArray("bottom_menu_items").map { it.asJsonObject }
+            .first { it["item_name"].asString == "All pages" }.addProperty("post_type", "pages")
+        // a theme may give a colour without its "#"
+        settings.getAsJsonObject("product_settings").addProperty("cart_badge_counter_bg_colour", "FF4848")
+        val main = homeWithTab(server, "All pages").get() as FragmentActivity
+        val list = main.findViewById<RecyclerView>(R.id.pagesdata)
+        waitFor { (list.adapter?.itemCount ?: 0) == 5 }
+        val pages = ViewModelProvider(main.supportFragmentManager.findFragmentById(R.id.homeContainer)!!)[BlogListViewModel::class.java]
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.action_home
+        shadowOf(getMainLooper()).idle()
+        assertFalse(pages.getPagesDataResponseModel()!!.hasObservers())
+    }
+
+    @Test
+    fun aWebPageGetsItsLocationAnswerAFileInputClosedWithTheCrossAndMailLinksInTheMailApp() {
+        val prefs = NewSharedPreference.getInstance()
+        val store = prefs.selectedNewStore!!
+        store.theme!!.app_settings!!.android_permissions!!.is_enable_location_permission = 1
+        store.theme!!.app_settings!!.android_permissions!!.is_enable_camera_permission = 1
+        prefs.selectedNewStore = store
+        val page = Robolectric.buildActivity(CustomerCustomPageDetailsActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), CustomerCustomPageDetailsActivity::class.java)
+                .putExtra("extra", Bundle().apply { putString("link", server.siteUrl()) })).setup().get()
+        val web = page.findViewById<WebView>(R.id.webview)
+        val chrome = shadowOf(web).webChromeClient!!
+
+        // the phone refuses (this build declares no location permission): the page hears so
+        var located: Boolean? = null
+        chrome.onGeolocationPermissionsShowPrompt(server.siteUrl(), GeolocationPermissions.Callback { _, allow, _ -> located = allow })
+        val asked = shadowOf(page).lastRequestedPermission
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0])
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(false, located)
+
+        var files: Array<Uri>? = arrayOf()
+        chrome.onShowFileChooser(web, ValueCallback { files = it }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.iv_cross).performClick()
+        shadowOf(getMainLooper()).idle()
+        assertNull(files)
+
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("mailto:hello@sweetbakery.example")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf<String, String>()
+        })
+        assertEquals("mailto:hello@sweetbakery.example", shadowOf(page).nextStartedActivity.dataString)
     }
 
     @Test
