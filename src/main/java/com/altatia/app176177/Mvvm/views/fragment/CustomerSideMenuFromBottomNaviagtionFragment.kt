@@ -114,8 +114,8 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
     private lateinit var viewModel: SideMenuViewModel
     var finalvalue = ""
     /**
-     * This fixed query is what gets passed to observeSideMenuPagesLoadData on every pages path in
-     * _iniytViews.
+     * This fixed query is what gets passed to observeSideMenuPagesLoadData when no include pages
+     * are configured.
      */
     var finalvalueBalnk = "include[]"
     /**
@@ -471,12 +471,12 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                             // The same cache-then-fetch rule as for categories, using the
                             // "_menuIncludeData" key.
                             if (customerSideIncludeRespnse.isNullOrEmpty()) {
-                                observeSideMenuPagesLoadData(finalvalueBalnk)
+                                observeSideMenuPagesLoadData(finalvalue)
                             } else {
                                 setUpLoadData(customerSideIncludeRespnse)
                             }
                         } catch (e: Exception) {
-                            observeSideMenuPagesLoadData(finalvalueBalnk)
+                            observeSideMenuPagesLoadData(finalvalue)
                         }
                     } else {
                         try {
@@ -1168,7 +1168,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
 
     override fun onClick(view: View?) {
         when (view!!.getId()) {
-            R.id._imageSetting -> {
+            R.id._imageSetting, R.id.mainLaysetting -> {
                 val intent = Intent(
                     requireActivity(),
                     CustomerSettingsActivity::class.java
@@ -1181,7 +1181,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                 )
                 startActivity(intent)
             }
-            R.id._imageUser -> {
+            R.id._imageUser, R.id.mainLaymyaccount -> {
                 val intent = Intent(
                     requireActivity(),
                     CustomerMyAccountActivity::class.java
@@ -1289,16 +1289,15 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
     }
 
     /**
-     * Starts the default-menu load and observes the results. The activity is the lifecycle owner,
-     * so these observers stay registered until the activity is destroyed, and each call adds
-     * another set.
+     * Starts the default-menu load and observes the results. The fragment's view is the lifecycle
+     * owner, so these observers go when the view is destroyed.
      */
     private fun observeLoadMenuData(menuNAme: String) {
         viewModel.menuLoadData(menuNAme)
         // This observer only fills the adapter. The second observer on the same LiveData below
         // attaches the adapter, sets up the list and hides the progress bar.
         viewModel.customeSideMenuResponseModel.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { customerSideMenuRespnse ->
             if (customerSideMenuRespnse != null) {
                 try {
@@ -1311,21 +1310,21 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
             }
         }
         viewModel.defaultLoadError.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { isError ->
             if (isError != null) {
 
             }
         }
         viewModel.loading.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { isLoading ->
             if (isLoading != null) {
                 run { isLoading }.run { isLoading }
             }
         }
         viewModel.customeSideMenuResponseModel.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { customerSideMenuRespnse ->
             try {
                 _progressBar!!.visibility = (View.GONE)
@@ -1353,12 +1352,12 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
 
     /**
      * Starts the category fetch with an empty query and observes it, with the same two-observer
-     * pattern and activity lifecycle owner as observeLoadMenuData.
+     * pattern and view lifecycle owner as observeLoadMenuData.
      */
     private fun observeSideMenuCategoryLoadData() {
         viewModel.sideMenuCatgeGoryData("")
         viewModel.customerSideMenuCategoryRespnse.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { customerSideMenuCategoryRespnse ->
             if (customerSideMenuCategoryRespnse != null) {
                 try {
@@ -1369,21 +1368,21 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
             }
         }
         viewModel.defaultLoadError.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { isError ->
             if (isError != null) {
 
             }
         }
         viewModel.loading.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { isLoading ->
             if (isLoading != null) {
                 run { isLoading }.run { isLoading }
             }
         }
         viewModel.customerSideMenuCategoryRespnse.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { customerSideMenuCategoryRespnse ->
             _progressBar!!.visibility = (View.GONE)
             try {
@@ -1422,12 +1421,12 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
 
     /**
      * finalvalues is the query passed straight to sideMenuIncludeData. Observers are registered on
-     * the activity, as in the other loaders.
+     * the fragment's view, as in the other loaders.
      */
     private fun observeSideMenuPagesLoadData(finalvalues: String) {
         viewModel.sideMenuIncludeData(finalvalues)
         viewModel.customerSideMenuIncludeRespnse.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { customerSideMenuIncludeRespnse ->
             if (customerSideMenuIncludeRespnse != null) {
                 try {
@@ -1440,21 +1439,21 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
             }
         }
         viewModel.defaultLoadError.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { isError ->
             if (isError != null) {
 
             }
         }
         viewModel.loading.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { isLoading ->
             if (isLoading != null) {
                 run { isLoading }.run { isLoading }
             }
         }
         viewModel.customerSideMenuIncludeRespnse.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { customerSideMenuIncludeRespnse ->
             try {
                 _progressBar!!.visibility = (View.GONE)

@@ -140,7 +140,8 @@ class NewMainActivity : Hilt_NewMainActivity(), BottomNavigationView.OnNavigatio
                 // becomes "menu_name=main, footer".
                 observeLoadMenuData("menu_name=" + (NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.menu!!.default_menus.toString()
                     .replace("[", "").replace("]", "")))
-                observeSideMenuPagesLoadData(finalvalueBalnk)
+                // The pages the store's custom menu includes: [400, 401] asks "include[]=400&include[]=401&"
+                observeSideMenuPagesLoadData(NewSharedPreference.getInstance().getSelectedNewStore()!!.theme!!.app_settings!!.menu!!.custom_menu_pages!!.include!!.joinToString("") { "include[]=$it&" })
 
             }
 
