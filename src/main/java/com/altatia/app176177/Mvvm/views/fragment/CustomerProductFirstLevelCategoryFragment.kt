@@ -37,9 +37,13 @@ class CustomerProductFirstLevelCategoryFragment : Fragment() {
         // Categories come from JSON cached in shared preferences under productCategoryResponse,
         // and it must be a JSON array.
         val response = NewSharedPreference.getInstance().getString("productCategoryResponse")
-        // If nothing is stored, fromJson returns null and toList() throws; otherwise the lateinit
+        // If nothing is stored, fromJson returns null and the list is empty; otherwise the lateinit
         // list is reassigned on each view creation.
-        customerCategoryResponseModel = Gson().fromJson(response, Array<CustomerCategoryResponseModel>::class.java).toList()
+        try {
+            customerCategoryResponseModel = Gson().fromJson(response, Array<CustomerCategoryResponseModel>::class.java)!!.toList()
+        } catch (e: Exception) {
+            customerCategoryResponseModel = ArrayList()
+        }
 
         for (i in 0 until customerCategoryResponseModel.size) {
             // term_id!! throws on any entry without an id; only the children of term 18 are
