@@ -5,7 +5,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.webkit.GeolocationPermissions
@@ -287,7 +286,7 @@ class BlogScreensTest {
         assertEquals(2, pager.paggingPostAdapter.itemCount)
         // left within the three seconds after which it shows the count: no count over the next screen
         screen.supportFragmentManager.beginTransaction().remove(pager).commitNow()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(0, ShadowToast.shownToastCount())
     }
 }

@@ -131,7 +131,6 @@ class PortalScreensTest {
         assertNull(shadowOf(login).nextStartedActivity)
     }
 
-    /** The apps screen that the sign-in opened, and its first row once the list has loaded. */
     @Test
     fun aFailedPasswordResetShowsTheAppsMessage() {
         val forgot = Robolectric.buildActivity(Portal_ForgetPassword_Activity::class.java).setup().get()
@@ -142,6 +141,7 @@ class PortalScreensTest {
         assertEquals(View.GONE, forgot.findViewById<View>(R.id.progressBar).visibility)
     }
 
+    /** The apps screen that the sign-in opened, and its first row once the list has loaded. */
     private fun firstApp(login: Portal_Login_Activity): Pair<Portal_MyApps_Activity, TextView> {
         waitFor { shadowOf(login).peekNextStartedActivity() != null }
         val next = shadowOf(login).nextStartedActivity
