@@ -11,7 +11,7 @@ import glob, os, re, shutil, subprocess, sys, zipfile
 
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.altatia.app176177"
-# Library R classes that the first commit holds itself, with their own ids.
+# Library R classes that src/main/java holds itself, with their own ids.
 OWN_R = {"androidx.lifecycle.runtime", "androidx.savedstate.ktx"}
 
 
