@@ -53,7 +53,7 @@ import kotlin.system.exitProcess
 
 fun main(args: Array<String>) {
     // Robolectric loads Start again in its own class loader: the arguments go through system properties
-    System.setProperty("start.taps", args.filterNot { it.startsWith("--") }.joinToString("\n"))
+    System.setProperty("start.steps", args.filterNot { it.startsWith("--") }.joinToString("\n"))
     System.setProperty("start.png", args.firstOrNull { it.startsWith("--png=") }?.substringAfter("=") ?: "start.png")
     System.setProperty("start.store", args.firstOrNull { it.startsWith("--store=") }?.substringAfter("=") ?: "")
     System.setProperty("start.demo", ("--demo" in args).toString())
@@ -70,7 +70,7 @@ class Start {
 
     @Test
     fun run() {
-        val steps = System.getProperty("start.taps", "").split("\n").filter { it.isNotEmpty() }
+        val steps = System.getProperty("start.steps", "").split("\n").filter { it.isNotEmpty() }
         val png = System.getProperty("start.png", "start.png")
         val server = serveStore()
         if (System.getProperty("start.store", "").isNotEmpty()) System.setProperty("ams.base.url", System.getProperty("start.store"))
