@@ -25,7 +25,7 @@ class CouponViewModel:ViewModel() {
     val _couponMessageDataModel= MutableLiveData<CouponMessageResponseModel>()
 
     private val disposable = CompositeDisposable()
-    private val spellService: AmsServices = AmsServices()
+    private val amsServices: AmsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -44,7 +44,7 @@ class CouponViewModel:ViewModel() {
         loading.value = true
         // Each call runs on a fresh thread. Results are delivered on the main thread because
         // LiveData.value may only be assigned there.
-        disposable.addAll(spellService.getSubmitCouponData(coupon)
+        disposable.addAll(amsServices.getSubmitCouponData(coupon)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<CouponResponseModel>>() {
@@ -74,7 +74,7 @@ class CouponViewModel:ViewModel() {
 
     private fun messageCouponData(coupon: String) {
         loading.value = true
-        disposable.addAll(spellService.getSubmitCouponValidationmessage(coupon)
+        disposable.addAll(amsServices.getSubmitCouponValidationmessage(coupon)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<CouponMessageResponseModel>() {

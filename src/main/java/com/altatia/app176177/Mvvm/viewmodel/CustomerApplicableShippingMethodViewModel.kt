@@ -26,7 +26,7 @@ import java.util.ArrayList
  */
 class CustomerApplicableShippingMethodViewModel: ViewModel() {
     val shippingMethodResponse = MutableLiveData<List<ShippingMethodsResponse>>()
-    private val spellService: AmsServices = AmsServices()
+    private val amsServices: AmsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -50,7 +50,7 @@ class CustomerApplicableShippingMethodViewModel: ViewModel() {
         // The endpoint URL is read from preferences under Constants.getApplicableShippingApi, so
         // it must be stored before this call. The request body carries all five arguments
         // unchanged.
-        disposable.addAll(spellService.getApplicableShippingMethods(NewSharedPreference.getInstance().getString(Constants.getApplicableShippingApi),
+        disposable.addAll(amsServices.getApplicableShippingMethods(NewSharedPreference.getInstance().getString(Constants.getApplicableShippingApi),
             ShippingMethodsRequest(shipping, free_shipping, customerId, couponLineArray, line_items))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerAuthCookiesViewModel: ViewModel() {
     val cookiesResponse = MutableLiveData<CustomerAuthCookiesResponse>()
     private val disposable = CompositeDisposable()
-    private val spellService: AmsServices = AmsServices()
+    private val amsServices: AmsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultError = MutableLiveData<Boolean>()
@@ -33,7 +33,7 @@ class CustomerAuthCookiesViewModel: ViewModel() {
      */
     private fun fetchCookie(value_: String) {
         loading.value = true
-        disposable.addAll(spellService.getAuthCookies(NewSharedPreference.getInstance().getString(Constants.getUserAuthApi))
+        disposable.addAll(amsServices.getAuthCookies(NewSharedPreference.getInstance().getString(Constants.getUserAuthApi))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<CustomerAuthCookiesResponse>() {

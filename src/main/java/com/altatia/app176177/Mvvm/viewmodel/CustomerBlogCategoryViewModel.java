@@ -26,7 +26,7 @@ public class CustomerBlogCategoryViewModel extends ViewModel {
     private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     private final MutableLiveData<Boolean> defaultLoadError = new MutableLiveData<>();
     private final CompositeDisposable disposable = new CompositeDisposable();
-    private final AmsServices spellService = new AmsServices();
+    private final AmsServices amsServices = new AmsServices();
 
     public MutableLiveData<List<CustomerCategoryResponseModel>> getCustomerCategoryRespnse() {
         return customerCategoryRespnse;
@@ -42,7 +42,7 @@ public class CustomerBlogCategoryViewModel extends ViewModel {
 
     public void categoryLoadData() {
         loading.setValue(true);
-        disposable.add(spellService.getCustomerBlogCatData(NewSharedPreference.getInstance().getString(Constants.getAllBlogCategoryApi))
+        disposable.add(amsServices.getCustomerBlogCatData(NewSharedPreference.getInstance().getString(Constants.getAllBlogCategoryApi))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<List<CustomerCategoryResponseModel>>() {

@@ -18,13 +18,13 @@ import io.reactivex.schedulers.Schedulers
 class CustomerCountryDataViewModel : ViewModel() {
     val countryResponse = MutableLiveData<List<CustomerCountryDataResponse>>()
     private val disposable = CompositeDisposable()
-    private val spellService: AmsServices = AmsServices()
+    private val amsServices: AmsServices = AmsServices()
 
     /**
      * The request URL is the stored Constants.getCountryApi endpoint; value_ is not part of it.
      */
     fun fetchCountryData(value_: String) {
-        disposable.addAll(spellService.getCountryData(NewSharedPreference.getInstance().getString(Constants.getCountryApi))
+        disposable.addAll(amsServices.getCountryData(NewSharedPreference.getInstance().getString(Constants.getCountryApi))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<CustomerCountryDataResponse>>() {

@@ -21,7 +21,7 @@ class CustomerForgetPasswordViewModel : ViewModel() {
 
     val forgetResponse = MutableLiveData<ForgetResonse>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -45,7 +45,7 @@ class CustomerForgetPasswordViewModel : ViewModel() {
         // `!!` throws before any request starts if no instance exists. Work runs on a new thread
         // and callbacks come back on the main thread, where setting LiveData.value is allowed.
         disposable.addAll(
-            spellService.getCustomerForgetPassword(
+            amsServices.getCustomerForgetPassword(
                 (NewSharedPreference.getInstance()!!.getString(
                     Constants.customerForgetPasswordApi
                 )),

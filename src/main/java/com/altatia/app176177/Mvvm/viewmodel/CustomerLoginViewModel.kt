@@ -26,7 +26,7 @@ class CustomerLoginViewModel : ViewModel() {
 
     val customerLoginResponse = MutableLiveData<CustomerLoginResponse>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -71,7 +71,7 @@ class CustomerLoginViewModel : ViewModel() {
         // the request if no instance exists. Callbacks run on the main thread so LiveData can be
         // set directly.
         disposable.addAll(
-            spellService.getCustomerLogin(
+            amsServices.getCustomerLogin(
                 (NewSharedPreference.getInstance()!!.getString(
                     Constants.getLoginApi
                 )),

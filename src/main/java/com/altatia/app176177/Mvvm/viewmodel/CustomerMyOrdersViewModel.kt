@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 class CustomerMyOrdersViewModel : ViewModel() {
 
     val myOrdersResponse = MutableLiveData<List<CustomerMyOrdersModel>>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val errorLoading = MutableLiveData<Boolean>()
@@ -43,7 +43,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
     private fun myOrders(value_: String) {
         loading.value = true
         disposable.addAll(
-            spellService.getMyOrders(
+            amsServices.getMyOrders(
                 value_
             )
                 .subscribeOn(Schedulers.newThread())
@@ -89,7 +89,7 @@ class CustomerMyOrdersViewModel : ViewModel() {
     private fun myOrdersScroll(value_: String) {
         loading.value = true
         disposable.addAll(
-            spellService.getMyOrders(
+            amsServices.getMyOrders(
                 value_
             )
                 .subscribeOn(Schedulers.newThread())

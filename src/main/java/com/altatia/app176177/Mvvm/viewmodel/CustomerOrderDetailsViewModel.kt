@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class CustomerOrderDetailsViewModel : ViewModel() {
     val orderDetails = MutableLiveData<CustomerMyOrdersModel>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -35,7 +35,7 @@ class CustomerOrderDetailsViewModel : ViewModel() {
         // The `!!` throws before any request if NewSharedPreference has no instance. Callbacks
         // return on the main thread for LiveData.
         disposable.addAll(
-            spellService.orderDetails(
+            amsServices.orderDetails(
                 (NewSharedPreference.getInstance()!!.getString(
                     Constants.getOrderDetailsApi
                 )), obj_

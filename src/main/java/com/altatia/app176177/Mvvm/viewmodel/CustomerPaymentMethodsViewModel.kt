@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class CustomerPaymentMethodsViewModel : ViewModel() {
     val paymentOtionsResponse = MutableLiveData<List<PaymentMethodsResponse>>()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     private val disposable = CompositeDisposable()
     val loading = MutableLiveData<Boolean>()
     val error = MutableLiveData<Boolean>()
@@ -32,7 +32,7 @@ class CustomerPaymentMethodsViewModel : ViewModel() {
         // The request runs on a new thread and results arrive on the main thread, where
         // LiveData.value may be set.
         disposable.addAll(
-            spellService.getPaymentMethods(
+            amsServices.getPaymentMethods(
                 value_
             )
                 .subscribeOn(Schedulers.newThread())

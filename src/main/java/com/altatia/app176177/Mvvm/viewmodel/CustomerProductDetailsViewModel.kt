@@ -24,14 +24,14 @@ class CustomerProductDetailsViewModel : ViewModel() {
     val _relatedProductDetailsResponseViewModel = MutableLiveData<ProductResonseModel>()
     val _attributesResponseViewModel = MutableLiveData<List<ProductResonseModel>>()
     private val disposable = CompositeDisposable()
-    private val spellService: AmsServices = AmsServices()
+    private val amsServices: AmsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
     fun _productDetailsLoadData(productId: String) {
         loading.value = true
-        disposable.addAll(spellService.getCustomerProductDetailsData(productId)
+        disposable.addAll(amsServices.getCustomerProductDetailsData(productId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<ProductResonseModel>() {
@@ -58,7 +58,7 @@ class CustomerProductDetailsViewModel : ViewModel() {
 
     fun _productVariationListDetailsLoadData(productId: String) {
         loading.value = true
-        disposable.addAll(spellService.getAttributesProductList(productId)
+        disposable.addAll(amsServices.getAttributesProductList(productId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {

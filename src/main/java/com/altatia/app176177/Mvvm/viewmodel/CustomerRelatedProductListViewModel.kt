@@ -21,7 +21,7 @@ class CustomerRelatedProductListViewModel : ViewModel() {
     val _relatedProductResponseViewModel = MutableLiveData<List<ProductResonseModel>>()
     val _reviewsProductResponseViewModel = MutableLiveData<List<ProductReviewsResponseModel>>()
     private val disposable = CompositeDisposable()
-    private val spellService: AmsServices = AmsServices()
+    private val amsServices: AmsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -31,7 +31,7 @@ class CustomerRelatedProductListViewModel : ViewModel() {
      */
     fun _relatedProductLoadData(relatedIds: String) {
         loading.value = true
-        disposable.addAll(spellService.getCustomerRelatedProductData(relatedIds)
+        disposable.addAll(amsServices.getCustomerRelatedProductData(relatedIds)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {
@@ -57,7 +57,7 @@ class CustomerRelatedProductListViewModel : ViewModel() {
 
     fun _reviewsProductLoadData(page: String, perPage: String, productId: String) {
         loading.value = true
-        disposable.addAll(spellService.getCustomerReviesProductData(page, perPage, productId)
+        disposable.addAll(amsServices.getCustomerReviesProductData(page, perPage, productId)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<ProductReviewsResponseModel>>() {

@@ -24,14 +24,14 @@ import io.reactivex.schedulers.Schedulers
 class DashboardViewModel : ViewModel() {
     val dashboardResponseModel = MutableLiveData<List<DashboardResponseModel>>()
     private val disposable = CompositeDisposable()
-    private val spellService: AmsServices = AmsServices()
+    private val amsServices: AmsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
     fun fetchDashBoardData() {
         loading.value = true
-        disposable.addAll(spellService.getDashboardData(NewSharedPreference.getInstance().getString(Constants.dashBoardApi))
+        disposable.addAll(amsServices.getDashboardData(NewSharedPreference.getInstance().getString(Constants.dashBoardApi))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<DashboardResponseModel>>() {

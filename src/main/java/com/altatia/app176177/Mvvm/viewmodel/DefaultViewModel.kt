@@ -23,10 +23,10 @@ import io.reactivex.schedulers.Schedulers
 class DefaultViewModel : ViewModel() {
     val storeDataModel = MutableLiveData<DataStore>()
     private val disposable = CompositeDisposable()
-    private val spellService: AmsServices = AmsServices()
+    private val amsServices: AmsServices = AmsServices()
 
     fun defaultData() {
-        disposable.addAll(spellService.getDefaultData()
+        disposable.addAll(amsServices.getDefaultData()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<DataStore>() {

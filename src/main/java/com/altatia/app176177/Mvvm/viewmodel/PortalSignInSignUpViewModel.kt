@@ -36,7 +36,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
      * whichever request finishes last.
      */
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -86,7 +86,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
         loading.value = true
         // Each request runs on a new thread. Results come back on the Android main thread, which
         // the setValue calls in the callbacks require.
-        disposable.addAll(spellService.portalGoogleSignUp(google)
+        disposable.addAll(amsServices.portalGoogleSignUp(google)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<SignUpResponse>() {
@@ -127,7 +127,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
         // method's caller and the model's constructor.
         val faceBook = RequestPortalFaceBookSignUpModel(email, image, name, id, fbAccessToken, ip, user_country)
         loading.value = true
-        disposable.addAll(spellService.portalFaceBookSignUp(faceBook)
+        disposable.addAll(amsServices.portalFaceBookSignUp(faceBook)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<SignUpResponse>() {
@@ -158,7 +158,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
     private fun fetchSignInData(_email: String?, _password: String?, _user_ip:String?){
         val model = RequestSignInModel(_email, _password, _user_ip)
         loading.value = true
-        disposable.addAll(spellService.portalSignIn(model)
+        disposable.addAll(amsServices.portalSignIn(model)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<SignUpResponse>() {
@@ -187,7 +187,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
     private fun checkFetchSignInData(_email: String?, _password: String?, _user_ip:String?){
         val model = RequestSignInModel(_email, _password, _user_ip)
         loading.value = true
-        disposable.addAll(spellService.checkportalSignIn(model)
+        disposable.addAll(amsServices.checkportalSignIn(model)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<CheckSignUpResponse>() {
@@ -213,7 +213,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
     private fun fetchSignupData(name: String, email: String, owner: String, password: String, user_ip:String,user_country:String?){
         val model = RequestSignUpModel(name, email, owner, password, user_ip, user_country)
         loading.value = true
-        disposable.addAll(spellService.portalSignUp(model)
+        disposable.addAll(amsServices.portalSignUp(model)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<SignUpResponse>() {
@@ -256,7 +256,7 @@ class PortalSignInSignUpViewModel : ViewModel() {
     private fun fetchForgetPasswordData(_email: String?){
         val model = RequestPortalForgetPasswordModel(_email)
         loading.value = true
-        disposable.addAll(spellService.portalForgetPassword(model)
+        disposable.addAll(amsServices.portalForgetPassword(model)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<PortalForgetPasswordResponse>() {

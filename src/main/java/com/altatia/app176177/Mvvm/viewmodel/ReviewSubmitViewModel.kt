@@ -25,7 +25,7 @@ class ReviewSubmitViewModel : ViewModel() {
     val submitReviewResponse = MutableLiveData<SubmitReviewSubmitResponse>()
     val forgetPasswordDataModel = MutableLiveData<PortalForgetPasswordResponse>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
@@ -45,7 +45,7 @@ class ReviewSubmitViewModel : ViewModel() {
         // The endpoint is read from shared preferences under
         // Constants.getCustomerProductSubmitReviewApi on every submit, so a changed stored value
         // affects the next call. Call this on the main thread, since loading uses setValue.
-        disposable.addAll(spellService.reviewSubmit(NewSharedPreference.getInstance().getString(Constants.getCustomerProductSubmitReviewApi), model)
+        disposable.addAll(amsServices.reviewSubmit(NewSharedPreference.getInstance().getString(Constants.getCustomerProductSubmitReviewApi), model)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<SubmitReviewSubmitResponse>() {

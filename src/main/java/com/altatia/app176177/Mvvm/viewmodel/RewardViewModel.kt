@@ -23,14 +23,14 @@ import io.reactivex.schedulers.Schedulers
 class RewardViewModel : ViewModel() {
     val _rewardRedeem = MutableLiveData<RewardRedeem>()
     private val disposable = CompositeDisposable()
-    private val spellService: AmsServices = AmsServices()
+    private val amsServices: AmsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
     fun _reedemRewardData() {
         loading.value = true
-        disposable.addAll(spellService.getRedeemData(NewSharedPreference.getInstance().getString(Constants.customerRewardsSettingApi))
+        disposable.addAll(amsServices.getRedeemData(NewSharedPreference.getInstance().getString(Constants.customerRewardsSettingApi))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<RewardRedeem?>() {

@@ -23,14 +23,14 @@ import io.reactivex.schedulers.Schedulers
 class SettingViewModel : ViewModel() {
     val customerSettingModel = MutableLiveData<List<SettingResponse>>()
     private val disposable = CompositeDisposable()
-    private val spellService: AmsServices = AmsServices()
+    private val amsServices: AmsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
 
     fun fetchSetingData() {
         loading.value = true
-        disposable.addAll(spellService.getSettingData(NewSharedPreference.getInstance().getString(Constants.getCustomerSettingApi))
+        disposable.addAll(amsServices.getSettingData(NewSharedPreference.getInstance().getString(Constants.getCustomerSettingApi))
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<SettingResponse>>() {

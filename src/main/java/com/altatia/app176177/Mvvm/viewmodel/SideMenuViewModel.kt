@@ -27,7 +27,7 @@ class SideMenuViewModel : ViewModel() {
     val customeSideMenuResponseModel = MutableLiveData<List<CustomerSideMenuRespnse>>()
     val customerSideMenuIncludeRespnse = MutableLiveData<List<CustomerSideMenuIncludeRespnse>>()
     private val disposable = CompositeDisposable()
-    private val spellService: AmsServices = AmsServices()
+    private val amsServices: AmsServices = AmsServices()
 
     val loading = MutableLiveData<Boolean>()
     val defaultLoadError = MutableLiveData<Boolean>()
@@ -37,7 +37,7 @@ class SideMenuViewModel : ViewModel() {
      */
     fun sideMenuCatgeGoryData(value_: String) {
         loading.value = true
-        disposable.addAll(spellService.getSideMenuCatData(NewSharedPreference.getInstance().getString(Constants.customerGetAllCategoryApi) + value_)
+        disposable.addAll(amsServices.getSideMenuCatData(NewSharedPreference.getInstance().getString(Constants.customerGetAllCategoryApi) + value_)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<CustomerSideMenuCategoryRespnse>>() {
@@ -64,7 +64,7 @@ class SideMenuViewModel : ViewModel() {
 
     fun menuLoadData(menuKey: String) {
         loading.value = true
-        disposable.addAll(spellService.getSideMenuData(menuKey)
+        disposable.addAll(amsServices.getSideMenuData(menuKey)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<CustomerSideMenuRespnse>>() {
@@ -91,7 +91,7 @@ class SideMenuViewModel : ViewModel() {
 
     fun sideMenuIncludeData(value_: String) {
         loading.value = true
-        disposable.addAll(spellService.getSideMenuPagesData(value_)
+        disposable.addAll(amsServices.getSideMenuPagesData(value_)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<CustomerSideMenuIncludeRespnse>>() {
