@@ -13,7 +13,7 @@ interface ApiServiceForPagging {
      * Every header is passed explicitly on each call. Nothing here adds default headers.
      */
     @GET
-    suspend fun getAllDogs(
+    suspend fun getAllProducts(
         @Url finalUrl:String,
         @Header("Content-Type") contentType: String,
         @Header("AmsClientID") amsClientID: String,

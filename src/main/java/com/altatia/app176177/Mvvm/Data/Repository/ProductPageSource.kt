@@ -22,7 +22,7 @@ class ProductPageSource(private val apiService: ApiServiceForPagging) : PagingSo
             val staticClintId = NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_ID)
             val staticClintSecret = NewSharedPreference.getInstance().getString(Constants.AMS_CLIENT_SECRET)
             val codeversion = Constants.APP_CODE_VERSION
-            val response = apiService.getAllDogs(
+            val response = apiService.getAllProducts(
                 finalUrl, "application/json",
                 staticClintId
                 , staticClintSecret
