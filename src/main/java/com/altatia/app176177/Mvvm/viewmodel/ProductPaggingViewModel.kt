@@ -18,9 +18,9 @@ class ProductPaggingViewModel @Inject constructor(private val apiService: ApiSer
 
     /**
      * Unfiltered product list with twenty items per page. Its cache is separate from
-     * getAllDogs1's.
+     * getAllFilteredProducts's.
      */
-    val getAllDogs = Pager(
+    val getAllProducts = Pager(
         config = PagingConfig(
             pageSize = 20,
             enablePlaceholders = false
@@ -33,7 +33,7 @@ class ProductPaggingViewModel @Inject constructor(private val apiService: ApiSer
      * Uses the same page size but ProductPageSourceForFilter. The factory makes a fresh source on
      * each invalidation, as Paging requires.
      */
-    val getAllDogs1 = Pager(
+    val getAllFilteredProducts = Pager(
         config = PagingConfig(
             pageSize = 20,
             enablePlaceholders = false

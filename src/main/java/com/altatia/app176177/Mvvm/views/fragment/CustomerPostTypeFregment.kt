@@ -601,7 +601,7 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
             // the collection ends with that view. With collectLatest, a newer PagingData cancels the
             // submission of the previous one.
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                productViewModel.getAllDogs.collectLatest(ProductPagingSubmitter(this@CustomerPostTypeFregment))
+                productViewModel.getAllProducts.collectLatest(ProductPagingSubmitter(this@CustomerPostTypeFregment))
             }
         } else {
             _recyclerPosts!!.setHasFixedSize(true)

@@ -817,7 +817,7 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
             (requireView().findViewById(R.id._relativeShortAndFilter) as LinearLayout).visibility =
                 View.GONE
             // The request URL goes into Constants.finalUrl before collection starts, so it is
-            // already stored when getAllDogs is first collected. For the keyword "tea" it ends in
+            // already stored when getAllProducts is first collected. For the keyword "tea" it ends in
             // "?&search=tea&orderby=popularity". The keyword is URL-encoded.
             NewSharedPreference.getInstance().putString(
                 Constants.finalUrl,
@@ -831,7 +831,7 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
             // The collector hides the progress bar, shows the list or the no-product view, and
             // adds the keyword to the search history when products were found.
             lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllDogs.collectLatest(ViewAllProductsPagingCollector(this@ProductListScreenFragment))
+                mainViewModel.getAllProducts.collectLatest(ViewAllProductsPagingCollector(this@ProductListScreenFragment))
             }
 
 
@@ -858,7 +858,7 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                             .getString(Constants.getCustomerProductsApi) + "?order=" + order_ + "&orderby=" + orderBy + stock_status
                     )
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.getAllProducts.collectLatest {
                             pagginProductAdapter.submitData(it)
                             _productProgress!!.visibility = View.GONE
                         }
@@ -882,7 +882,7 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                             .getString(Constants.getCustomerProductsApi) + "?on_sale=" + 1 + "&orderby=" + orderBy + stock_status
                     )
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.getAllProducts.collectLatest {
                             pagginProductAdapter.submitData(it)
                             _productProgress!!.visibility = View.GONE
                         }
@@ -921,7 +921,7 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                     )
 
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest {
+                        mainViewModel.getAllProducts.collectLatest {
                             pagginProductAdapter.submitData(it)
                             _productProgress!!.visibility = View.GONE
                         }
@@ -962,7 +962,7 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
 
             Log.e("FinalProductUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl).toString())
             lifecycleScope.launchWhenStarted {
-                mainViewModel.getAllDogs.collectLatest {
+                mainViewModel.getAllProducts.collectLatest {
                     pagginProductAdapter.submitData(it)
                     _productProgress!!.visibility = View.GONE
                 }
@@ -1389,7 +1389,7 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                     )
                     Log.e("FinalProductUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl).toString())
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllDogs.collectLatest(SetupFilterSecondPagingCollector(this@ProductListScreenFragment))
+                        mainViewModel.getAllProducts.collectLatest(SetupFilterSecondPagingCollector(this@ProductListScreenFragment))
                     }
                 } else {
                     // The new and sale lists take no sort or filter: they load as with none stored.
@@ -1419,11 +1419,11 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                 )
                 Log.e("FinalProductUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl).toString())
                 lifecycleScope.launchWhenStarted {
-                    // This branch collects getAllDogs1, while every other load collects
-                    // getAllDogs.
+                    // This branch collects getAllFilteredProducts, while every other load collects
+                    // getAllProducts.
                     // The collector shows the list (hidden above) or the no-product view, and
                     // clears the stored sort and filter.
-                    mainViewModel.getAllDogs1.collectLatest(SetupFilterSecondPagingCollector(this@ProductListScreenFragment))
+                    mainViewModel.getAllFilteredProducts.collectLatest(SetupFilterSecondPagingCollector(this@ProductListScreenFragment))
                 }
 
                 // Cleared only after the URL has been written, so this load still carries the

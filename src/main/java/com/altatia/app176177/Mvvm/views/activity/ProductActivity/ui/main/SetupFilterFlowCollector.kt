@@ -20,7 +20,7 @@ internal class SetupFilterFlowCollector(
      * to the adapter still run.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        mainViewModelDelegate.value.getAllDogs1
+        mainViewModelDelegate.value.getAllFilteredProducts
             .collectLatest { data: PagingData<ProductPaggingResonseModel> ->
                 // Reset the filter state and update the empty-state views once the first page is
                 // no longer loading, and again on each later load state
