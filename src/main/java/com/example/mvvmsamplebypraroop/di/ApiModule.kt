@@ -28,11 +28,11 @@ fun retrofit(): Retrofit = Retrofit.Builder()
 class ApiModule {
 
     @Provides
-    fun provideCountriesApi(): AmsApi = retrofit().create(AmsApi::class.java)
+    fun provideAmsApi(): AmsApi = retrofit().create(AmsApi::class.java)
 
     @Provides
-    fun provideCountriesApi1(): PortalAmsApi = retrofit().create(PortalAmsApi::class.java)
+    fun providePortalAmsApi(): PortalAmsApi = retrofit().create(PortalAmsApi::class.java)
 
     @Provides
-    fun provideGoogleApi1(): PortalSocialApi = retrofit().create(PortalSocialApi::class.java)
+    fun providePortalSocialApi(): PortalSocialApi = retrofit().create(PortalSocialApi::class.java)
 }
