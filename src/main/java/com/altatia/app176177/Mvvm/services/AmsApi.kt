@@ -80,7 +80,7 @@ interface AmsApi {
     @POST
     fun submitReview(
         @Header("Content-Type") contentType: String, @Url url: String,
-        @Body shippingMethodRequest: ReviewSubmitModel
+        @Body reviewSubmitModel: ReviewSubmitModel
     )
             : Single<SubmitReviewSubmitResponse>
 
@@ -120,7 +120,7 @@ interface AmsApi {
     fun sendProfileData(
         @Header("Content-Type") contentType: String, @Url url: String,
 
-        @Body requestChngPass: CustomerEditProfileRequest
+        @Body customerEditProfileRequest: CustomerEditProfileRequest
     )
             : Single<CustomerUserDetailsModel>
 
@@ -152,7 +152,7 @@ interface AmsApi {
     @POST
     fun reedeemReward(
         @Header("Content-Type") contentType: String, @Url url: String,
-        @Body requestCityListModel: JsonObject
+        @Body redeemRewardRequest: JsonObject
     ): Single<List<RewardRedeemResponseModel>>
 
     /**
@@ -206,7 +206,7 @@ interface AmsApi {
     @POST
     fun verifyCartItem(
         @Header("Content-Type") contentType: String, @Url url: String,
-        @Body requestCityListModel: JsonObject
+        @Body verifyCartRequest: JsonObject
     ): Single<VerifyCartItem>
 
 
