@@ -590,33 +590,33 @@ class AmsServices {
     }
 
 
-    fun portalSignUp(submitOtpModel: RequestSignUpModel): Single<SignUpResponse> {
+    fun portalSignUp(requestSignUpModel: RequestSignUpModel): Single<SignUpResponse> {
         // Portal calls take no url: the endpoint is fixed inside PortalAmsApi, and nothing is
         // logged.
         return apiPortal.requestPortal(
-            submitOtpModel
+            requestSignUpModel
         )
     }
 
     fun reviewSubmit(
         url: String,
-        submitOtpModel: ReviewSubmitModel
+        reviewSubmitModel: ReviewSubmitModel
     ): Single<SubmitReviewSubmitResponse> {
         // Nothing is logged for review submission; url and body go straight to the API.
-        return api.submitReview("application/json", url, submitOtpModel)
+        return api.submitReview("application/json", url, reviewSubmitModel)
     }
 
-    fun portalSignIn(submitOtpModel: RequestSignInModel): Single<SignUpResponse> {
+    fun portalSignIn(requestSignInModel: RequestSignInModel): Single<SignUpResponse> {
         return apiPortal.requestSignInPortal(
-            submitOtpModel
+            requestSignInModel
         )
     }
 
-    fun checkportalSignIn(submitOtpModel: RequestSignInModel): Single<CheckSignUpResponse> {
+    fun checkportalSignIn(requestSignInModel: RequestSignInModel): Single<CheckSignUpResponse> {
         // Same request model as portalSignIn, but routed to the check endpoint and parsed as
         // CheckSignUpResponse.
         return apiPortal.checkrequestSignInPortal(
-            submitOtpModel
+            requestSignInModel
         )
     }
 
@@ -638,53 +638,52 @@ class AmsServices {
         return api.changePassword("application/json", url, chngPass)
     }
 
-    fun changeGoogleLogin(chngPass: CustomerGoogleLogInRequest): Single<CustomerGoogleLoginResponse> {
-        // Google login goes through apiPortalGoogle, not apiPortal, despite the parameter name
-        // chngPass.
+    fun changeGoogleLogin(customerGoogleLogInRequest: CustomerGoogleLogInRequest): Single<CustomerGoogleLoginResponse> {
+        // Google login goes through apiPortalGoogle, not apiPortal.
         return apiPortalGoogle.googleLogin(
-            chngPass
+            customerGoogleLogInRequest
         )
     }
 
     fun sendProfileData(
         url: String,
-        chngPass: CustomerEditProfileRequest
+        customerEditProfileRequest: CustomerEditProfileRequest
     ): Single<CustomerUserDetailsModel> {
         Log.e(
             "EditProfileData",
-            url + "-" + chngPass
+            url + "-" + customerEditProfileRequest
         )
-        return api.sendProfileData("application/json", url, chngPass)
+        return api.sendProfileData("application/json", url, customerEditProfileRequest)
     }
 
-    fun portalFaceBookSignUp(submitOtpModel: RequestPortalFaceBookSignUpModel): Single<SignUpResponse> {
+    fun portalFaceBookSignUp(requestPortalFaceBookSignUpModel: RequestPortalFaceBookSignUpModel): Single<SignUpResponse> {
         return apiPortal.requestFaceBookSignupPortal(
-            submitOtpModel
+            requestPortalFaceBookSignUpModel
         )
     }
 
-    fun portalGoogleSignUp(submitOtpModel: RequestPortalGoogleSignUpModel): Single<SignUpResponse> {
+    fun portalGoogleSignUp(requestPortalGoogleSignUpModel: RequestPortalGoogleSignUpModel): Single<SignUpResponse> {
         return apiPortal.requestGoogleSignupPortal(
-            submitOtpModel
+            requestPortalGoogleSignUpModel
         )
     }
 
-    fun portalForgetPassword(submitOtpModel: RequestPortalForgetPasswordModel): Single<PortalForgetPasswordResponse> {
+    fun portalForgetPassword(requestPortalForgetPasswordModel: RequestPortalForgetPasswordModel): Single<PortalForgetPasswordResponse> {
         return apiPortal.requestPortalForgetPassword(
-            submitOtpModel
+            requestPortalForgetPasswordModel
         )
     }
 
-    fun portalAppList(submitOtpModel: RequestAppListModel): Single<PortalAppListResponseModel> {
+    fun portalAppList(requestAppListModel: RequestAppListModel): Single<PortalAppListResponseModel> {
         return apiPortal.requestAppListPortal(
-            submitOtpModel
+            requestAppListModel
         )
     }
 
-    fun checkportalAppList(submitOtpModel: RequestAppListModel): Single<PortalAppListCheckResponseModel> {
+    fun checkportalAppList(requestAppListModel: RequestAppListModel): Single<PortalAppListCheckResponseModel> {
         // Same request model as portalAppList, but parsed as PortalAppListCheckResponseModel.
         return apiPortal.requestcheckAppListPortal(
-            submitOtpModel
+            requestAppListModel
         )
     }
 
@@ -700,18 +699,18 @@ class AmsServices {
 
     fun reedeemReward(
         url: String,
-        string: JsonObject
+        redeemRewardRequest: JsonObject
     ): Single<List<RewardRedeemResponseModel>> {
-        Log.e("RedeemRewardApi", url + "-" + string)
+        Log.e("RedeemRewardApi", url + "-" + redeemRewardRequest)
         // The body is sent as the given JsonObject, and the reply is parsed as a list.
-        return api.reedeemReward("application/json", url, string)
+        return api.reedeemReward("application/json", url, redeemRewardRequest)
     }
 
-    fun verifyCartItem(url: String, string: JsonObject): Single<VerifyCartItem> {
-        Log.e("VerifyCartItems", url + "-" + string)
+    fun verifyCartItem(url: String, verifyCartRequest: JsonObject): Single<VerifyCartItem> {
+        Log.e("VerifyCartItems", url + "-" + verifyCartRequest)
         // The cart check sends the caller's JsonObject as is. The returned VerifyCartItem is the
         // only result.
-        return api.verifyCartItem("application/json", url, string)
+        return api.verifyCartItem("application/json", url, verifyCartRequest)
     }
 
     fun orderDetails(url: String, orderDetails: JsonObject): Single<CustomerMyOrdersModel> {
