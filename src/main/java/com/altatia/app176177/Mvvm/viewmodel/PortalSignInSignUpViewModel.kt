@@ -119,13 +119,13 @@ class PortalSignInSignUpViewModel : ViewModel() {
         image: String,
         name: String,
         id: String,
-        ip: String,
         fbAccessToken: String,
+        ip: String,
         user_country: String?
     ){
         // Arguments go to the request model by position. Keep their order in step with this
         // method's caller and the model's constructor.
-        val faceBook = RequestPortalFaceBookSignUpModel(email, image, name, id, fbAccessToken, ip, user_country)
+        val faceBook = RequestPortalFaceBookSignUpModel(email, image, name, id, ip, fbAccessToken, user_country)
         loading.value = true
         disposable.addAll(amsServices.portalFaceBookSignUp(faceBook)
             .subscribeOn(Schedulers.newThread())
