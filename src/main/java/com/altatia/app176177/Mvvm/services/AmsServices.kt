@@ -101,7 +101,7 @@ class AmsServices {
     }
 
     fun getRedeemData(url: String): Single<RewardRedeem> {
-        Log.e("RewardData", url.toString())
+        Log.e("RewardData", url)
         // url is forwarded as given, so the caller builds the full reward endpoint.
         return api.getRewardReedemData(url)
     }
@@ -123,7 +123,7 @@ class AmsServices {
     }
 
     fun getSideMenuCatData(url: String): Single<List<CustomerSideMenuCategoryRespnse>> {
-        Log.e("SideMenuCategoryUrl", url.toString())
+        Log.e("SideMenuCategoryUrl", url)
         return api.getCustomerSideMenuData(url)
     }
 
@@ -512,12 +512,12 @@ class AmsServices {
     }
 
     fun getSettingData(url: String): Single<List<SettingResponse>> {
-        Log.e("SettingApi", url.toString())
+        Log.e("SettingApi", url)
         return api.getCustomerSettingData(url)
     }
 
     fun getDashboardData(url: String): Single<List<DashboardResponseModel>> {
-        Log.e("DashBoardUrl", url.toString())
+        Log.e("DashBoardUrl", url)
         return api.getCustomerDashboardData(url)
     }
 
@@ -688,12 +688,12 @@ class AmsServices {
     }
 
     fun getCustomerMenuCatData(url: String): Single<List<CustomerCategoryResponseModel>> {
-        Log.e("CustomerMenuCategoryDate", url.toString())
+        Log.e("CustomerMenuCategoryDate", url)
         return api.getCustomerCategoryData(url)
     }
 
     fun getCustomerBlogCatData(url: String): Single<List<CustomerCategoryResponseModel>> {
-        Log.e("BlogData", url.toString())
+        Log.e("BlogData", url)
         return api.getCustomerBlogCategoryData(url)
     }
 
