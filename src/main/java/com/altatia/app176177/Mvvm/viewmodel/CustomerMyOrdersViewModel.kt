@@ -62,10 +62,9 @@ class CustomerMyOrdersViewModel : ViewModel() {
                             // The cached JSON under "responseOrdersData" overwrites any earlier
                             // copy. It is written after the LiveData update, so if serialisation
                             // throws, the screen has the new list but the cache keeps the old one.
-                            val output = Gson().toJson(t)
                             NewSharedPreference.getInstance()!!.putString(
                                 "responseOrdersData",
-                                output!!
+                                Gson().toJson(t)
                             )
                             Log.e("MyOrdersApi", "hit")
                         } catch (e: Exception) {
@@ -103,10 +102,9 @@ class CustomerMyOrdersViewModel : ViewModel() {
                             )
                             myOrdersResponse.value = t
                             loading.value = false
-                            val output = Gson().toJson(t)
                             NewSharedPreference.getInstance()!!.putString(
                                 "responseOrdersData",
-                                output!!
+                                Gson().toJson(t)
                             )
                             Log.e("MyOrdersApi", "hit")
                         } catch (e: Exception) {
