@@ -51,7 +51,7 @@ class wacApp: Hilt_wacApp() {
     override fun onCreate() {
         super.onCreate()
 
-        val mSharedPreference6 = applicationContext.getSharedPreferences("MY_NEW_PREFERENCES", Context.MODE_PRIVATE)
+        val preferences = applicationContext.getSharedPreferences("MY_NEW_PREFERENCES", Context.MODE_PRIVATE)
 
         //InstaBug
 
@@ -59,7 +59,7 @@ class wacApp: Hilt_wacApp() {
             Instabug.Builder(this, "YOUR_INSTABUG_TOKEN").build()
             // A missing AMS_CLIENT_ID is sent as an empty attribute rather than null, because
             // getString falls back to "".
-            Instabug.setUserAttribute("id",mSharedPreference6.getString("AMS_CLIENT_ID","").toString())
+            Instabug.setUserAttribute("id",preferences.getString("AMS_CLIENT_ID","").toString())
             Instabug.setUserAttribute("version", "1.16.2")
             Instabug.setWelcomeMessageState(WelcomeMessage.State.DISABLED)
             BugReporting.setState(Feature.State.DISABLED) //Disables bug reporting through the SDK.
@@ -74,7 +74,7 @@ class wacApp: Hilt_wacApp() {
             // tools can be matched.
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
-            FirebaseCrashlytics.getInstance().setCustomKey("id",mSharedPreference6.getString("AMS_CLIENT_ID","").toString())
+            FirebaseCrashlytics.getInstance().setCustomKey("id",preferences.getString("AMS_CLIENT_ID","").toString())
             FirebaseCrashlytics.getInstance().setCustomKey("version ",  "1.16.2")
         }catch (e: java.lang.Exception){
             // ignored
