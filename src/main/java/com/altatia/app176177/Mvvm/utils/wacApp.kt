@@ -3,7 +3,6 @@ package com.altatia.app176177.Mvvm.utils
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
-import android.content.res.Resources
 import android.os.Build
 import android.util.DisplayMetrics
 import android.util.Log
@@ -99,11 +98,9 @@ class wacApp: Hilt_wacApp() {
      */
     private fun getCurrentLocal(context: Context): Locale {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            val mLocale: Locale = context.resources.configuration.locales.get(0)
-            return mLocale
+            return context.resources.configuration.locales.get(0)
         }
-        val mLocale: Locale = context.resources.configuration.locale
-        return  mLocale
+        return context.resources.configuration.locale
     }
 
     protected var userAgent: String? = null
@@ -115,7 +112,6 @@ class wacApp: Hilt_wacApp() {
      */
     private fun applyLanguage(context: Context, language: String) {
         val locale = Locale(language)
-        val resources: Resources = resources
         val metrics: DisplayMetrics = resources.displayMetrics
         Locale.setDefault(locale)
         val configuration: Configuration = resources.configuration
