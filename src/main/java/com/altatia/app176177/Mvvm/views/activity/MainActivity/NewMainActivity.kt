@@ -4522,37 +4522,37 @@ class NewMainActivity : Hilt_NewMainActivity(), BottomNavigationView.OnNavigatio
         return true
     }
 
-    private fun observeLoadMenuDataLambda20(list: List<*>) {
+    private fun onMenuDataUpdate(list: List<*>) {
     }
 
-    private fun observeLoadMenuDataLambda15(list: List<*>) {
+    private fun onMenuData(list: List<*>) {
     }
 
-    private fun observeRewardsDataLambda35(it: RewardRedeem) {
-
-    }
-
-    private fun observeRewardsDataLambda30(it: RewardRedeem) {
+    private fun onRewardRedeemUpdate(reward: RewardRedeem) {
 
     }
 
-    private fun observeSideMenuPagesLoadDataLambda27(it: List<*>) {
-    }
-
-    private fun observeSideMenuPagesLoadDataLambda22(it: List<*>) {
-    }
-
-    private fun observeSideMenuCategoryLoadDataLambda13(it: List<*>) {
-    }
-
-    private fun observeSideMenuCategoryLoadDataLambda8(it: List<*>) {
-    }
-
-    private fun observeSettingDataLambda6(it: List<*>) {
+    private fun onRewardRedeem(reward: RewardRedeem) {
 
     }
 
-    private fun observeSettingDataLambda1(it: List<*>) {
+    private fun onSideMenuPagesDataUpdate(list: List<*>) {
+    }
+
+    private fun onSideMenuPagesData(list: List<*>) {
+    }
+
+    private fun onSideMenuCategoryDataUpdate(list: List<*>) {
+    }
+
+    private fun onSideMenuCategoryData(list: List<*>) {
+    }
+
+    private fun onSettingDataUpdate(list: List<*>) {
+
+    }
+
+    private fun onSettingData(list: List<*>) {
 
     }
 
