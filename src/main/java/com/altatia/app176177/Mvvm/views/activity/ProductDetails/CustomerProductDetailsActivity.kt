@@ -1448,19 +1448,19 @@ try {
                                 _ratingCount!!)
                         } else {
                             try {
-                                var `is`: RecentTableEntity? =
+                                var recentProduct: RecentTableEntity? =
                                     null
                                 // This is a linear scan for the first row whose id matches. If
                                 // nothing matches, the entity stays null.
                                 for (item in productsRecent) {
                                     if (item.productID == _productIdForReview) {
-                                        `is` = item
+                                        recentProduct = item
                                         break
                                     }
                                 }
                                 // A row with this id already exists, so nothing is written and
                                 // each product is recorded once.
-                                if (`is`!!.productID == _productIdForReview) {
+                                if (recentProduct!!.productID == _productIdForReview) {
 
                                 } else {
                                     Log.e("DataAdd","2")
