@@ -3241,28 +3241,28 @@ try {
         // The comparison ignores case. Labels equal to NETWORK or MERCHANT add no row and change
         // no visibility.
         if (value.toUpperCase() != "NETWORK" && value.toUpperCase() != "MERCHANT") {
-            val stockString1 = SpannableString("$value: ")
-            stockString1.setSpan(
+            val labelString = SpannableString("$value: ")
+            labelString.setSpan(
                     ForegroundColorSpan(
                             ContextCompat.getColor(
                                     applicationContext, R.color.varientDescClr
                             )
-                    ), 0, stockString1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    ), 0, labelString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            viewProductRow1.findViewById<TextView>(R.id.value).text = stockString1
+            viewProductRow1.findViewById<TextView>(R.id.value).text = labelString
 
-            val stockString2 = SpannableString(desc)
-            stockString2.setSpan(
+            val descString = SpannableString(desc)
+            descString.setSpan(
                     ForegroundColorSpan(
                             ContextCompat.getColor(
                                     applicationContext, R.color.varientDescClr
                             )
-                    ), 0, stockString2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    ), 0, descString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
             // A space is added after each comma, so "a,b" shows as "a, b". Html.fromHtml decodes
             // markup and entities, and toString keeps only the plain text.
-            viewProductRow1.findViewById<TextView>(R.id.value).append(Html.fromHtml(" " + stockString2.toString().replace(",", ", "), Html.FROM_HTML_MODE_LEGACY).toString())
+            viewProductRow1.findViewById<TextView>(R.id.value).append(Html.fromHtml(" " + descString.toString().replace(",", ", "), Html.FROM_HTML_MODE_LEGACY).toString())
 
             findViewById<LinearLayout>(R.id._additionalInfoTable).visibility = View.VISIBLE
 
