@@ -327,7 +327,7 @@ try {
             for (l in 0 until list[i].attributes!!.size) {
                 // This applies the same normalisation as the default option so that the two
                 // strings compare equal.
-                var _userSelectedAttributes1 =
+                var _attributeOption =
                     list[i].attributes?.get(l)!!.option.toString().replace(".", " ")
                         .replace("-", " ").replace("(", "").replace(")", "")
                         .toUpperCase(Locale.ROOT)
@@ -335,7 +335,7 @@ try {
 
                 // Every matching entry is displayed, in list order, so several matches give
                 // several calls.
-                if (_userSelectedAttributes1 == _userSelectedProductNAme) {
+                if (_attributeOption == _userSelectedProductNAme) {
                     activity._displayProductData(list[i])
 
                 }
@@ -3358,8 +3358,8 @@ try {
             // _VariationValue lives in the companion, so a value chosen on another screen triggers
             // this reload on return.
             if (_VariationValue != "") {
-                val productSettings = NewSharedPreference.getInstance().getString("_productDetailsData")
-                productResponseModel = Gson().fromJson<ProductResonseModel>(productSettings, ProductResonseModel::class.java)
+                val productDetailsData = NewSharedPreference.getInstance().getString("_productDetailsData")
+                productResponseModel = Gson().fromJson<ProductResonseModel>(productDetailsData, ProductResonseModel::class.java)
                 variationValueArray.clear()
                 variationHeadingArray.clear()
                 variationArrayValue.clear()
@@ -3372,8 +3372,8 @@ try {
                 }
                 Log.e("variationArrayValue", variationArrayValue.toString())
                 Log.e("map", _VariationValue)
-                val productSettings1 = NewSharedPreference.getInstance().getString("_productAttributeData")
-                val list = Gson().fromJson(productSettings1, Array<ProductResonseModel>::class.java).toList()
+                val productAttributeData = NewSharedPreference.getInstance().getString("_productAttributeData")
+                val list = Gson().fromJson(productAttributeData, Array<ProductResonseModel>::class.java).toList()
 
                 // _displayProductData runs once for each attribute whose option matches. With
                 // several matches it runs several times, in list order.
