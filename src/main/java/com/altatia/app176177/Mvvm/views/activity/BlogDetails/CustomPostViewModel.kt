@@ -20,7 +20,7 @@ class CustomPostViewModel: ViewModel() {
 
     val customPostResponseModel = MutableLiveData<BlogListResponseModel>()
     private val disposable = CompositeDisposable()
-    private val spellService = AmsServices()
+    private val amsServices = AmsServices()
     val loading = MutableLiveData<Boolean>()
     val errorLoading = MutableLiveData<Boolean>()
 
@@ -33,7 +33,7 @@ class CustomPostViewModel: ViewModel() {
         loading.value = true
         // The request runs on a new thread. Results come back on the main thread, where
         // LiveData.value may be set.
-        disposable.addAll(spellService.getCustomPostData(value_)
+        disposable.addAll(amsServices.getCustomPostData(value_)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<BlogListResponseModel?>() {

@@ -35,7 +35,7 @@ public class BlogListViewModel extends ViewModel {
     private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     private final MutableLiveData<Boolean> defaultLoadError = new MutableLiveData<>();
     private final CompositeDisposable disposable = new CompositeDisposable();
-    private final AmsServices spellService = new AmsServices();
+    private final AmsServices amsServices = new AmsServices();
 
     public MutableLiveData<List<BlogListResponseModel>> getBlogListResponseModel() {
         return blogListResponseModel;
@@ -67,34 +67,34 @@ public class BlogListViewModel extends ViewModel {
 
     /** value_ is the blogs query string. */
     public void fetchBlogList(String value_) {
-        load("BlogsApi", spellService.getBlogList(value_), blogListResponseModel, Constants.isLoadStatus);
+        load("BlogsApi", amsServices.getBlogList(value_), blogListResponseModel, Constants.isLoadStatus);
     }
 
     /** The next page of fetchBlogList, through the same request. */
     public void fetchBlogListScroll(String value_) {
-        load("BlogsApi", spellService.getBlogList(value_), blogListResponseModel, Constants.isLoadStatus);
+        load("BlogsApi", amsServices.getBlogList(value_), blogListResponseModel, Constants.isLoadStatus);
     }
 
     /** Requests one blog (for example "blog_id=12&blog_title=Soup&include[]=12"); no screen reads the reply. */
     public void fetchBlogData(String value_) {
-        load("BlogData", spellService.getBlogData(value_), null, null);
+        load("BlogData", amsServices.getBlogData(value_), null, null);
     }
 
     /** value_ is a post type's rest base, optionally with "?search=". */
     public void fetchTaxonomyList(String value_) {
-        load("TaxonomyList", spellService.getTaxonomyList(value_), taxonomyResponseModel, "isStatus");
+        load("TaxonomyList", amsServices.getTaxonomyList(value_), taxonomyResponseModel, "isStatus");
     }
 
     public void fetchTaxonomyCategoryList(String value_) {
-        load("TaxonomyCategory", spellService.getTaxonomyCategoryList(value_), taxonomyTagsResponseModel, null);
+        load("TaxonomyCategory", amsServices.getTaxonomyCategoryList(value_), taxonomyTagsResponseModel, null);
     }
 
     public void fetchSearchList(String value_) {
-        load("SearchList", spellService.getBottomSearchList(value_), searchListResponseModel, null);
+        load("SearchList", amsServices.getBottomSearchList(value_), searchListResponseModel, null);
     }
 
     public void fetchPagesList(String value_) {
-        load("PagesList", spellService.getPagesListList(value_), pagesDataResponseModel, "isStatus");
+        load("PagesList", amsServices.getPagesListList(value_), pagesDataResponseModel, "isStatus");
     }
 
     /**

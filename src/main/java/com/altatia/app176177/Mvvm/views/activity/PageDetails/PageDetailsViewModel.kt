@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 class PageDetailsViewModel : ViewModel() {
     val pagesDataResponseModel = MutableLiveData<List<BlogListResponseModel>>()
     private val disposable: CompositeDisposable = CompositeDisposable()
-    private val spellService: AmsServices = AmsServices()
+    private val amsServices: AmsServices = AmsServices()
     val loading: MutableLiveData<Boolean> = MutableLiveData()
     val loadError: MutableLiveData<Boolean> = MutableLiveData()
     fun fetchPageData(value_: String) {
@@ -36,7 +36,7 @@ class PageDetailsViewModel : ViewModel() {
         // Work runs on a new thread and results return on the main thread, where setting
         // LiveData.value is allowed.
         disposable.addAll(
-            spellService.getPageData_(value_)
+            amsServices.getPageData_(value_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<Any>() {
@@ -73,7 +73,7 @@ class PageDetailsViewModel : ViewModel() {
     private fun FetchPageData(value_: String) {
         loading.value = true
         disposable.addAll(
-            spellService.getPageData(value_)
+            amsServices.getPageData(value_)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<Any>() {

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
 class ProductViewModel : ViewModel() {
     private val portalAppListResponseModel = MutableLiveData<List<ProductResonseModel>>()
     private val disposable = CompositeDisposable()
-    private val spellService: AmsServices = AmsServices()
+    private val amsServices: AmsServices = AmsServices()
 
     private val loading = MutableLiveData<Boolean>()
     private val defaultLoadError = MutableLiveData<Boolean>()
@@ -36,7 +36,7 @@ class ProductViewModel : ViewModel() {
      */
     fun fetchSearchPortalAppList(value_: String) {
         loading.value = true
-        disposable.addAll(spellService.getProductFromBotttomList("/" + value_)
+        disposable.addAll(amsServices.getProductFromBotttomList("/" + value_)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<ProductResonseModel>>() {
