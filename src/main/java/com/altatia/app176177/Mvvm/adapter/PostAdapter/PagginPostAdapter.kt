@@ -21,8 +21,8 @@ import com.altatia.app176177.Utils.Helper
 import javax.inject.Inject
 
 class PagginPostAdapter @Inject constructor(
-) : PagingDataAdapter<BlogListResponseModel, PagginPostAdapter.DogsViewHolder>(Diff()) {
-    override fun onBindViewHolder(holder: PagginPostAdapter.DogsViewHolder, position: Int) {
+) : PagingDataAdapter<BlogListResponseModel, PagginPostAdapter.PostViewHolder>(Diff()) {
+    override fun onBindViewHolder(holder: PagginPostAdapter.PostViewHolder, position: Int) {
         val repoItem = getItem(position)
         // getItem returns null for a placeholder that hasn't loaded yet. The row is then left
         // unbound and keeps whatever a recycled holder last showed.
@@ -32,9 +32,9 @@ class PagginPostAdapter @Inject constructor(
     }
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int
-    ): PagginPostAdapter.DogsViewHolder {
+    ): PagginPostAdapter.PostViewHolder {
         // attachToRoot is false because RecyclerView adds the view itself.
-        return DogsViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.new_infulate_customer_blog_list, parent, false))
+        return PostViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.new_infulate_customer_blog_list, parent, false))
     }
     //Diff call back class
     class Diff : DiffUtil.ItemCallback<BlogListResponseModel>() {
@@ -53,7 +53,7 @@ class PagginPostAdapter @Inject constructor(
     }
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {}
 
-    class DogsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class PostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var cBlogName = view.findViewById<TextView>(R.id.cBlogName)
         var _linearlist1 = view.findViewById<LinearLayout>(R.id._linearlist1)
         var _linearGrid = view.findViewById<LinearLayout>(R.id._linearGrid)

@@ -20,22 +20,22 @@ import com.altatia.app176177.Utils.Helper
 
 import javax.inject.Inject
 
-public class PagginPostAdapterForBlog @Inject constructor() : PagingDataAdapter<BlogListResponseModel, PagginPostAdapterForBlog.DogsViewHolder>(
+public class PagginPostAdapterForBlog @Inject constructor() : PagingDataAdapter<BlogListResponseModel, PagginPostAdapterForBlog.PostViewHolder>(
     Diff()
 ) {
     /**
      * getItem returns null for a placeholder that has not loaded yet; such a row is not bound and
      * keeps whatever the recycled holder last showed.
      */
-    override fun onBindViewHolder(holder: DogsViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
         val movie = getItem(position)
         if (movie != null) holder.binds(movie)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.new_infulate_customer_blog_list, parent, false)
-        return DogsViewHolder(view)
+        return PostViewHolder(view)
 
     }
 
@@ -43,7 +43,7 @@ public class PagginPostAdapterForBlog @Inject constructor() : PagingDataAdapter<
      * The layout holds a list variant and a grid variant. Both are filled, so whichever is visible
      * shows the same data.
      */
-    class DogsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class PostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var cBlogName: TextView = view.findViewById(R.id.cBlogName)
         var _linearlist1: LinearLayout = view.findViewById(R.id._linearlist1)
         var _linearGrid: LinearLayout = view.findViewById(R.id._linearGrid)
