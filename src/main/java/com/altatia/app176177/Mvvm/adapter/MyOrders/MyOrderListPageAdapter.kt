@@ -42,12 +42,12 @@ import javax.inject.Inject
  * or contents changed.
  */
 class MyOrderListPageAdapter @Inject constructor() :
-    PagingDataAdapter<CustomerMyOrdersPaggerModel, MyOrderListPageAdapter.DogsViewHolder>(Diff()) {
+    PagingDataAdapter<CustomerMyOrdersPaggerModel, MyOrderListPageAdapter.OrderViewHolder>(Diff()) {
 
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
 
-    override fun onBindViewHolder(holder: DogsViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         /**
          * getItem returns null for a placeholder row, which is then left without binding.
          */
@@ -57,17 +57,17 @@ class MyOrderListPageAdapter @Inject constructor() :
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DogsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OrderViewHolder {
 
         val view: View =
             LayoutInflater.from(parent.context).inflate(R.layout.my_orders_list_item, parent, false)
 
-        return DogsViewHolder(view)
+        return OrderViewHolder(view)
 
     }
 
 
-    class DogsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         var orderId = itemView.findViewById<TextView>(R.id.orderId)
         var _linearOrderList = itemView.findViewById<LinearLayout>(R.id._linearOrderList)
