@@ -28,8 +28,8 @@ public class PagginPostAdapterForBlog @Inject constructor() : PagingDataAdapter<
      * keeps whatever the recycled holder last showed.
      */
     override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
-        val movie = getItem(position)
-        if (movie != null) holder.binds(movie)
+        val post = getItem(position)
+        if (post != null) holder.binds(post)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder {
@@ -54,8 +54,8 @@ public class PagginPostAdapterForBlog @Inject constructor() : PagingDataAdapter<
         var cBlogDate1: TextView = view.findViewById(R.id.cBlogDate1)
         var ll_mainlayout: LinearLayout = view.findViewById(R.id.ll_mainlayout)
 
-        fun binds(productPaggingResponse: BlogListResponseModel) {
-            productPaggingResponse.let { item ->
+        fun binds(post: BlogListResponseModel) {
+            post.let { item ->
 
 
                 var mGrids :String ="grid"
