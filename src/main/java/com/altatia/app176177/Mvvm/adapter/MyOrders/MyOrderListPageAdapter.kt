@@ -51,9 +51,9 @@ class MyOrderListPageAdapter @Inject constructor() :
         /**
          * getItem returns null for a placeholder row, which is then left without binding.
          */
-        val productPaggingResponse = getItem(position)
-        if (productPaggingResponse != null) {
-            holder.binds(productPaggingResponse)
+        val order = getItem(position)
+        if (order != null) {
+            holder.binds(order)
         }
     }
 
@@ -78,7 +78,7 @@ class MyOrderListPageAdapter @Inject constructor() :
         var orderDate = itemView.findViewById<TextView>(R.id.orderDate)
 
         @SuppressLint("SetTextI18n")
-        fun binds(productPaggingResponse: CustomerMyOrdersPaggerModel) {
+        fun binds(order: CustomerMyOrdersPaggerModel) {
 
 
             var storeInfo: DataStore? = null
@@ -98,7 +98,7 @@ class MyOrderListPageAdapter @Inject constructor() :
 
 
             // Order id 1042 shows as "#1042".
-            orderId.text = "#" + productPaggingResponse.id
+            orderId.text = "#" + order.id
 
             // View holders are reused, so the cancel button is reset on every bind. The
             // "processing" branch relies on this reset because it does not hide the button itself.
@@ -107,7 +107,7 @@ class MyOrderListPageAdapter @Inject constructor() :
             // Helper.ChangeDateToString receives them.
             orderDate.text =
                 Helper.ChangeDateToString(
-                    productPaggingResponse.date_created.toString()
+                    order.date_created.toString()
                         .replace(
                             "T",
                             " "
@@ -115,7 +115,7 @@ class MyOrderListPageAdapter @Inject constructor() :
                 )
             // Status matching is exact and case-sensitive. Only some statuses use string
             // resources; the rest display the raw status text.
-            when (productPaggingResponse.status) {
+            when (order.status) {
                 "completed" -> {
                     orderStatus.setText(appContext!!.getString(R.string.completed))
                     orderStatus.setTextColor(
@@ -141,7 +141,7 @@ class MyOrderListPageAdapter @Inject constructor() :
                 }
 
                 "failed" -> {
-                    orderStatus.setText(productPaggingResponse.status)
+                    orderStatus.setText(order.status)
                     orderStatus.setTextColor(
                         ContextCompat.getColor(
                             appContext!!,
@@ -152,7 +152,7 @@ class MyOrderListPageAdapter @Inject constructor() :
                     cancelButton.visibility = View.GONE
                 }
                 "refunded" -> {
-                    orderStatus.setText(productPaggingResponse.status)
+                    orderStatus.setText(order.status)
                     orderStatus.setTextColor(
                         ContextCompat.getColor(
                             appContext!!,
@@ -175,7 +175,7 @@ class MyOrderListPageAdapter @Inject constructor() :
 
                 }
                 "any" -> {
-                    orderStatus.setText(productPaggingResponse.status)
+                    orderStatus.setText(order.status)
                     orderStatus.setTextColor(
                         ContextCompat.getColor(
                             appContext!!,
@@ -187,7 +187,7 @@ class MyOrderListPageAdapter @Inject constructor() :
 
                 }
                 "trash" -> {
-                    orderStatus.setText(productPaggingResponse.status)
+                    orderStatus.setText(order.status)
                     orderStatus.setTextColor(
                         ContextCompat.getColor(
                             appContext!!,
@@ -223,7 +223,7 @@ class MyOrderListPageAdapter @Inject constructor() :
 
                 }
                 else -> {
-                    orderStatus.setText(productPaggingResponse.status)
+                    orderStatus.setText(order.status)
                     payButton.visibility = View.GONE
                     cancelButton.visibility = View.GONE
 
@@ -269,30 +269,30 @@ class MyOrderListPageAdapter @Inject constructor() :
             // "right_space" gives "1,234.50 " + symbol. Any unknown position falls back to the
             // "left" layout.
             when (currencyPosition) {
-                "left" ->  totalPrice.text = (Constants.currencySymbol + format.format(productPaggingResponse.total.toDouble()))
-                "right" ->  totalPrice.text = (format.format(productPaggingResponse.total.toDouble()) + Constants.currencySymbol)
-                "left_space" -> totalPrice.text = (Constants.currencySymbol + " "+format.format(productPaggingResponse.total.toDouble()))
-                "right_space" -> totalPrice.text = (format.format(productPaggingResponse.total.toDouble()) + " "+Constants.currencySymbol)
-                else -> totalPrice.text = (Constants.currencySymbol + format.format(productPaggingResponse.total.toDouble()))
+                "left" ->  totalPrice.text = (Constants.currencySymbol + format.format(order.total.toDouble()))
+                "right" ->  totalPrice.text = (format.format(order.total.toDouble()) + Constants.currencySymbol)
+                "left_space" -> totalPrice.text = (Constants.currencySymbol + " "+format.format(order.total.toDouble()))
+                "right_space" -> totalPrice.text = (format.format(order.total.toDouble()) + " "+Constants.currencySymbol)
+                else -> totalPrice.text = (Constants.currencySymbol + format.format(order.total.toDouble()))
             }
 
 
 
             // The listener is attached only for "pending", the only status that leaves the pay
             // button visible.
-            if (productPaggingResponse.status == "pending") {
+            if (order.status == "pending") {
                 payButton.setOnClickListener {
                     val bundle = Bundle()
-                    bundle.putString("order_id", productPaggingResponse.id.toString())
-                    bundle.putString("order_key", productPaggingResponse.order_key)
-                    bundle.putString("total_amount", productPaggingResponse.total)
+                    bundle.putString("order_id", order.id.toString())
+                    bundle.putString("order_key", order.order_key)
+                    bundle.putString("total_amount", order.total)
                     // line_items must be non-null when pay is tapped, or this !! throws inside the
                     // click handler.
-                    bundle.putString("total_item", "" + productPaggingResponse.line_items!!.size)
+                    bundle.putString("total_item", "" + order.line_items!!.size)
                     bundle.putString("calling_class", "myOrder")
 
-                    val orderId = productPaggingResponse.id
-                    val orderKey = productPaggingResponse.order_key
+                    val orderId = order.id
+                    val orderKey = order.order_key
                     // For id 1042 and key k this yields site_url +
                     // "/checkout/order-pay/1042/?pay_for_order=true&key=k".
                     val baseUrl = NewSharedPreference.getInstance().selectedNewStore!!.site_url + "/checkout/order-pay/$orderId/?pay_for_order=true&key=$orderKey"
@@ -315,7 +315,7 @@ class MyOrderListPageAdapter @Inject constructor() :
             _linearOrderList.setOnClickListener {
                 val intent = Intent(appContext!!, CustomerMyOrderDetailsActivity::class.java)
                 val bundle = Bundle()
-                bundle.putString("orderId", productPaggingResponse.id.toString())
+                bundle.putString("orderId", order.id.toString())
                 intent.putExtra("extra", bundle)
                 // appContext comes from CustomerMyOrdersFragment and must still be set when the
                 // row is tapped.
