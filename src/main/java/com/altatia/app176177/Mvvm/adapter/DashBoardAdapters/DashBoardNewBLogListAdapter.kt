@@ -29,7 +29,7 @@ import com.altatia.app176177.R
 import com.altatia.app176177.Utils.Helper
 
 class DashBoardNewBLogListAdapter(
-    var listCities: ArrayList<DashboardResponseModel.Values>,
+    var listBlogs: ArrayList<DashboardResponseModel.Values>,
     var context: Context,
     var adapterClick: BlogClickInterface,
 ) :
@@ -40,7 +40,7 @@ class DashBoardNewBLogListAdapter(
     fun updateAppList(newAppList: List<DashboardResponseModel.Values>) {
         // This only appends. The RecyclerView shows the new rows after the caller issues a notify
         // call.
-        listCities.addAll(newAppList)
+        listBlogs.addAll(newAppList)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
         val itemView = LayoutInflater.from(parent.context)
@@ -49,14 +49,14 @@ class DashBoardNewBLogListAdapter(
     }
 
     override fun getItemCount(): Int {
-        return listCities.size
+        return listBlogs.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         try {
             // Any exception thrown while binding is swallowed, so that row keeps whatever a
             // recycled holder last showed.
-            holder.bind(listCities[position], context,  adapterClick)
+            holder.bind(listBlogs[position], context,  adapterClick)
         } catch (e: java.lang.Exception) {
         }
     }

@@ -18,7 +18,7 @@ import com.altatia.app176177.R
 import java.util.ArrayList
 
 class BottomSearchListAdapter(
-    var listCities: ArrayList<BottomSearchListData>,
+    var listResults: ArrayList<BottomSearchListData>,
     var context: Context,
     var categoryClickMethod : CategoryClickMethod
 ) :
@@ -28,7 +28,7 @@ class BottomSearchListAdapter(
     fun updateAppList(newAppList: List<BottomSearchListData>) {
         // Appends after the existing items instead of replacing them, so earlier results stay in
         // the list.
-        listCities.addAll(newAppList)
+        listResults.addAll(newAppList)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
 
@@ -39,7 +39,7 @@ class BottomSearchListAdapter(
 
     override fun getItemCount(): Int {
 
-        return listCities.size
+        return listResults.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
@@ -47,7 +47,7 @@ class BottomSearchListAdapter(
         // holders reuse the same inflated row.
         holder._dataItemArrow.visibility=View.GONE
 
-        holder.bind(listCities[position])
+        holder.bind(listResults[position])
     }
     class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 

@@ -23,7 +23,7 @@ import com.altatia.app176177.R
 import java.util.ArrayList
 
 class CustomeTagListCategoryAdapter(
-    var listCities: ArrayList<CategoriesTaxonomy>,
+    var listCategories: ArrayList<CategoriesTaxonomy>,
     var context: Context,
     var categoryClickMethod : CategoryClickMethod
 ) :
@@ -32,7 +32,7 @@ class CustomeTagListCategoryAdapter(
     var statusPosition: String? = "0"
     fun updateAppList(newAppList: List<CategoriesTaxonomy>) {
         // Appends after the existing items instead of replacing them.
-        listCities.addAll(newAppList)
+        listCategories.addAll(newAppList)
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppListViewHolder {
 
@@ -43,14 +43,14 @@ class CustomeTagListCategoryAdapter(
 
     override fun getItemCount(): Int {
 
-        return listCities.size
+        return listCategories.size
     }
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
         // The arrow is always hidden here. It is reset on every bind since the row layout is
         // recycled.
         holder._dataItemArrow.visibility=View.GONE
-        holder.bind(listCities[position],context)
+        holder.bind(listCategories[position],context)
     }
      class AppListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         lateinit var categoryTaxonomy: List<CategoriesTaxonomy>
