@@ -62,16 +62,16 @@ class BottomSearchListAdapter(
         var _relativeCategoryClick = view.findViewById<RelativeLayout>(R.id._relativeCategoryClick)
 
 
-        fun bind(portalAppModel: BottomSearchListData) {
+        fun bind(result: BottomSearchListData) {
 
             var title: Any = ""
 
             try {
                 // A null title throws here and the catch leaves the label empty.
-                if(portalAppModel.title!!.toString().isNotEmpty()) {
+                if(result.title!!.toString().isNotEmpty()) {
                     // Strips markup and decodes entities, e.g. "Soup &amp; Bread" becomes "Soup &
                     // Bread".
-                    title = Html.fromHtml(portalAppModel.title.toString()).toString()
+                    title = Html.fromHtml(result.title.toString()).toString()
                 } else {
                     title = ""
                 }

@@ -64,22 +64,22 @@ class CustomeTagListCategoryAdapter(
          var _relativeCategoryClick = view.findViewById<RelativeLayout>(R.id._relativeCategoryClick)
 
 
-        fun bind(portalAppModel: CategoriesTaxonomy,context: Context) {
+        fun bind(category: CategoriesTaxonomy,context: Context) {
 
             var title: Any = ""
 
             try {
-                if(portalAppModel.name.toString().isNotEmpty()) {
-                    title = Html.fromHtml(portalAppModel.name.toString()).toString()
+                if(category.name.toString().isNotEmpty()) {
+                    title = Html.fromHtml(category.name.toString()).toString()
                 } else {
                     // An empty name falls back to the rendered title. A null title, or null
                     // rendered text, gives the text "null".
-                    title = Html.fromHtml(portalAppModel.title?.rendered.toString()).toString()
+                    title = Html.fromHtml(category.title?.rendered.toString()).toString()
                 }
 
             } catch (e: java.lang.Exception) {
                 // Uses the same rendered-title fallback as the empty-name case.
-                title = Html.fromHtml(portalAppModel.title?.rendered.toString()).toString()
+                title = Html.fromHtml(category.title?.rendered.toString()).toString()
             }
 
             // click to handle actions
@@ -91,8 +91,8 @@ class CustomeTagListCategoryAdapter(
                     val extras = Bundle()
                     // Writes "FromBottom" as "0" to shared preferences before the activity starts.
                     NewSharedPreference.getInstance().putString("FromBottom","0")
-                    extras.putString(Constants.ID, portalAppModel.id.toString())
-                    extras.putString(Constants.CATEGORY_NAME, portalAppModel.name.toString())
+                    extras.putString(Constants.ID, category.id.toString())
+                    extras.putString(Constants.CATEGORY_NAME, category.name.toString())
                     // ID and name are nested in a Bundle under "extra", so the receiver must read
                     // that bundle, not top-level extras.
                     intent.putExtra("extra", extras)
