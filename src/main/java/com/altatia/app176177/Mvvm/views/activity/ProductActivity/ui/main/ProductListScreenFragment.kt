@@ -1389,7 +1389,7 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                     )
                     Log.e("FinalProductUrl", NewSharedPreference.getInstance().getString(Constants.finalUrl).toString())
                     lifecycleScope.launchWhenStarted {
-                        mainViewModel.getAllProducts.collectLatest(SetupFilterSecondPagingCollector(this@ProductListScreenFragment))
+                        mainViewModel.getAllProducts.collectLatest(FilteredProductsPagingCollector(this@ProductListScreenFragment))
                     }
                 } else {
                     // The new and sale lists take no sort or filter: they load as with none stored.
@@ -1423,7 +1423,7 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
                     // getAllProducts.
                     // The collector shows the list (hidden above) or the no-product view, and
                     // clears the stored sort and filter.
-                    mainViewModel.getAllFilteredProducts.collectLatest(SetupFilterSecondPagingCollector(this@ProductListScreenFragment))
+                    mainViewModel.getAllFilteredProducts.collectLatest(FilteredProductsPagingCollector(this@ProductListScreenFragment))
                 }
 
                 // Cleared only after the URL has been written, so this load still carries the

@@ -10,7 +10,7 @@ import com.altatia.app176177.Mvvm.utils.NewSharedPreference
 /**
  * Same reset and empty-state toggle as the filter collector, for each submitted PagingData.
  */
-internal class SetupFilterSecondPagingCollector(private val fragment: ProductListScreenFragment) :
+internal class FilteredProductsPagingCollector(private val fragment: ProductListScreenFragment) :
     suspend (PagingData<ProductPaggingResonseModel>) -> Unit {
 
     override suspend fun invoke(data: PagingData<ProductPaggingResonseModel>) {
