@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
-import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
@@ -1440,7 +1439,6 @@ ProductListScreenFragment : Hilt_ProductListScreenFragment(), RemoveSearchItemCl
     // Text already shown is not re-read.
     private fun applyLanguage(activity: Activity, language: String) {
         val locale = Locale(language)
-        val resources: Resources = resources
         val displayMetrics: DisplayMetrics = resources.displayMetrics
         Locale.setDefault(locale)
         val configuration: Configuration = resources.configuration
