@@ -64,7 +64,7 @@ class PagginPostAdapter @Inject constructor(
         var cBlogDate1 = view.findViewById<TextView>(R.id.cBlogDate1)
         var ll_mainlayout = view.findViewById<LinearLayout>(R.id.ll_mainlayout)
 
-        fun binds(productPaggingResponse: BlogListResponseModel) {
+        fun binds(post: BlogListResponseModel) {
             // This stays "grid" if the preference read throws. Any value other than "list",
             // including null, also shows the grid layout.
             var pattern: String? = "grid"
@@ -89,15 +89,15 @@ class PagginPostAdapter @Inject constructor(
             // null.
             if (NewSharedPreference.getInstance().getString("Image_src") == "1")
             {
-                cBlogImage.loadImage( productPaggingResponse.featured_image_src)
-                cBlogImage1.loadImage( productPaggingResponse.featured_image_src)
+                cBlogImage.loadImage( post.featured_image_src)
+                cBlogImage1.loadImage( post.featured_image_src)
             }
             else
             {
                 try
                 {
-                    cBlogImage.loadImage(productPaggingResponse.blog_images!!.large)
-                    cBlogImage1.loadImage(productPaggingResponse.blog_images!!.large)
+                    cBlogImage.loadImage(post.blog_images!!.large)
+                    cBlogImage1.loadImage(post.blog_images!!.large)
                 }
                 catch (e: Exception)
                 {
@@ -105,8 +105,8 @@ class PagginPostAdapter @Inject constructor(
                     try
                     {
 
-                        cBlogImage.loadImage(productPaggingResponse.featured_image_src)
-                        cBlogImage1.loadImage(productPaggingResponse.featured_image_src)
+                        cBlogImage.loadImage(post.featured_image_src)
+                        cBlogImage1.loadImage(post.featured_image_src)
                     }
                     catch (e: Exception)
                     {
@@ -117,17 +117,17 @@ class PagginPostAdapter @Inject constructor(
             // mime_type isn't "video/mp4". Only video items keep the image chosen there. An empty
             // source_url falls back to featured_image_src.
             try {
-                if (productPaggingResponse.mime_type != "video/mp4")
+                if (post.mime_type != "video/mp4")
                 {
-                    if (productPaggingResponse.source_url == "" )
+                    if (post.source_url == "" )
                     {
-                        cBlogImage.loadImage(productPaggingResponse.featured_image_src)
-                        cBlogImage1.loadImage(productPaggingResponse.featured_image_src)
+                        cBlogImage.loadImage(post.featured_image_src)
+                        cBlogImage1.loadImage(post.featured_image_src)
                     }
                     else
                     {
-                        cBlogImage.loadImage(productPaggingResponse.source_url)
-                        cBlogImage1.loadImage(productPaggingResponse.source_url)
+                        cBlogImage.loadImage(post.source_url)
+                        cBlogImage1.loadImage(post.source_url)
                     }
                 }
             } catch (e: Exception)
@@ -138,7 +138,7 @@ class PagginPostAdapter @Inject constructor(
             var blogTitle = ""
             try
             {
-                blogTitle = Html.fromHtml(productPaggingResponse.title!!.rendered, 0).toString()
+                blogTitle = Html.fromHtml(post.title!!.rendered, 0).toString()
             } catch (e: Exception)
             {
 
@@ -197,14 +197,14 @@ class PagginPostAdapter @Inject constructor(
                 // The "T" between the date and time parts is replaced by a space before
                 // formatting. If the store or its date_format is missing, the catch uses
                 // ChangeDateToString; a post with no date shows none.
-                cBlogDate.text = Helper.exactDateFormat( NewSharedPreference.getInstance().getSelectedNewStore()!!.date_format, productPaggingResponse.date!!.replace("T"," ") )
-                cBlogDate1.text = Helper.exactDateFormat( NewSharedPreference.getInstance().getSelectedNewStore()!!.date_format, productPaggingResponse.date!!.replace("T"," ") )
+                cBlogDate.text = Helper.exactDateFormat( NewSharedPreference.getInstance().getSelectedNewStore()!!.date_format, post.date!!.replace("T"," ") )
+                cBlogDate1.text = Helper.exactDateFormat( NewSharedPreference.getInstance().getSelectedNewStore()!!.date_format, post.date!!.replace("T"," ") )
             } catch (e: Exception)
             {
                 try
                 {
-                    cBlogDate.text = Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T"," "))
-                    cBlogDate1.text = Helper.ChangeDateToString(productPaggingResponse.date!!.replace("T"," "))
+                    cBlogDate.text = Helper.ChangeDateToString(post.date!!.replace("T"," "))
+                    cBlogDate1.text = Helper.ChangeDateToString(post.date!!.replace("T"," "))
                 } catch (e: Exception)
                 {
                     cBlogDate.text = ""
@@ -230,11 +230,11 @@ class PagginPostAdapter @Inject constructor(
                         {
                             if (NewSharedPreference.getInstance().getString("Image_src") == "1")
                             {
-                                imageURl = "${productPaggingResponse.featured_image_src}"
+                                imageURl = "${post.featured_image_src}"
                             }
                             else
                             {
-                                imageURl = "${productPaggingResponse.blog_images!!.large}"
+                                imageURl = "${post.blog_images!!.large}"
                             }
                         }
                         catch (e: Exception)
@@ -245,14 +245,14 @@ class PagginPostAdapter @Inject constructor(
                     // A null content or title throws. The exception is caught and only logged, so
                     // nothing opens.
                     CustomerPostTypeFregment._clickNormalPost(
-                            "${productPaggingResponse.link}",
+                            "${post.link}",
                             "Blog",
-                            "${productPaggingResponse.id}",
-                            "${productPaggingResponse.content!!.rendered}",
-                            "${productPaggingResponse.categories}",
-                            "${productPaggingResponse.title!!.rendered}",
+                            "${post.id}",
+                            "${post.content!!.rendered}",
+                            "${post.categories}",
+                            "${post.title!!.rendered}",
                             imageURl,
-                            "${productPaggingResponse.date}"
+                            "${post.date}"
                     )
                 }
                 catch (e: Exception)
@@ -262,7 +262,7 @@ class PagginPostAdapter @Inject constructor(
                 }
                 else
                 {
-                    CustomerPostTypeFregment._clickPostWebViews("${productPaggingResponse.link}")
+                    CustomerPostTypeFregment._clickPostWebViews("${post.link}")
                 }
             }
 
@@ -278,11 +278,11 @@ class PagginPostAdapter @Inject constructor(
                         {
                             if (NewSharedPreference.getInstance().getString("Image_src") == "1")
                             {
-                                imageURl = "${productPaggingResponse.featured_image_src}"
+                                imageURl = "${post.featured_image_src}"
                             }
                             else
                             {
-                                imageURl = "${productPaggingResponse.blog_images!!.large}"
+                                imageURl = "${post.blog_images!!.large}"
                             }
                         }
                         catch (e: Exception)
@@ -291,14 +291,14 @@ class PagginPostAdapter @Inject constructor(
                         }
 
                         CustomerPostTypeFregment._clickNormalPost(
-                                "${productPaggingResponse.link}",
+                                "${post.link}",
                                 "Blog",
-                                "${productPaggingResponse.id}",
-                                "${productPaggingResponse.content!!.rendered}",
-                                "${productPaggingResponse.categories}",
-                                "${productPaggingResponse.title!!.rendered}",
+                                "${post.id}",
+                                "${post.content!!.rendered}",
+                                "${post.categories}",
+                                "${post.title!!.rendered}",
                                 imageURl,
-                                "${productPaggingResponse.date}"
+                                "${post.date}"
                         )
                     }
                     catch (e: Exception)
@@ -310,7 +310,7 @@ class PagginPostAdapter @Inject constructor(
                 {
                     try
                     {
-                        CustomerPostTypeFregment._clickPostWebViews("${productPaggingResponse.link}")
+                        CustomerPostTypeFregment._clickPostWebViews("${post.link}")
                     }
                     catch (e: Exception)
                     {
