@@ -56,11 +56,11 @@ class RelatedBLogListAdapter(
         var _rvSecond = view.findViewById<RelativeLayout>(R.id._rvSecond)
         var progressdrawable = getProgressDrawable(view.context)
         @SuppressLint("SetTextI18n")
-        fun bind(portaldashboardModel: BlogListResponseModel?,
+        fun bind(blog: BlogListResponseModel?,
                  context: Context,
                  adapterClick: BlogClickInterface, _idBlog: String) {
             // The blog that is currently open is not listed among its related blogs
-            if (_idBlog==portaldashboardModel!!.id.toString()){
+            if (_idBlog==blog!!.id.toString()){
                 // The row stays in the adapter and in getItemCount; only its inner layout is
                 // collapsed. A recycled holder must set VISIBLE again in the other branch.
                 _rvSecond.visibility=View.GONE
@@ -69,27 +69,27 @@ class RelatedBLogListAdapter(
                 try {
                     // The featured image wins and the medium blog image is the fallback. Any
                     // failure here is swallowed, so the title and date are still bound.
-                    if (portaldashboardModel.featured_image_src.toString().isNotEmpty()) {
-                        _blogImages.loadImage(portaldashboardModel.featured_image_src.toString())
+                    if (blog.featured_image_src.toString().isNotEmpty()) {
+                        _blogImages.loadImage(blog.featured_image_src.toString())
                     }
-                    else if (portaldashboardModel.blog_images!= null && !portaldashboardModel.blog_images.medium.equals("") && portaldashboardModel.blog_images.medium!= null) {
-                        _blogImages.loadImage(portaldashboardModel.blog_images.medium.toString())
+                    else if (blog.blog_images!= null && !blog.blog_images.medium.equals("") && blog.blog_images.medium!= null) {
+                        _blogImages.loadImage(blog.blog_images.medium.toString())
                     }
 
                 }catch (e:Exception){
 
                 }
                 val spannedText =
-                    Html.fromHtml(portaldashboardModel.title!!.rendered.toString(), Html.FROM_HTML_MODE_LEGACY)
+                    Html.fromHtml(blog.title!!.rendered.toString(), Html.FROM_HTML_MODE_LEGACY)
                 _blogNames.text = spannedText.toString()
                 try {
                     // The 'T' between the date and time parts is replaced with a space before
                     // formatting. If there is no selected store or the format fails, the fallback
                     // formatter gets the same string.
-                    _blogDates.text= Helper.exactDateFormat(NewSharedPreference.instance.selectedNewStore!!.date_format,(portaldashboardModel.date ?: "").replace("T"," ") )
+                    _blogDates.text= Helper.exactDateFormat(NewSharedPreference.instance.selectedNewStore!!.date_format,(blog.date ?: "").replace("T"," ") )
 
                 }catch (e:Exception){
-                    _blogDates.text=Helper.ChangeDateToString((portaldashboardModel.date ?: "").replace("T"," "))
+                    _blogDates.text=Helper.ChangeDateToString((blog.date ?: "").replace("T"," "))
                 }
 
                 _rvRelatedBlog.setOnClickListener {
@@ -97,8 +97,8 @@ class RelatedBLogListAdapter(
                     // even if starting the screen later fails.
                     adapterClick.adapterClickBlog(
                         "blog",
-                        portaldashboardModel.id.toString(),
-                        portaldashboardModel.title!!.rendered.toString()
+                        blog.id.toString(),
+                        blog.title!!.rendered.toString()
                     )
                     // A value of 1 opens the web-view screen with only the link. Any other value
                     // opens the native screen with the full post data.
@@ -110,20 +110,20 @@ class RelatedBLogListAdapter(
                                 CustomerBlogDetailsActivity::class.java
                             )
                             val bundle = Bundle()
-                            bundle.putString("blogs", portaldashboardModel.link)
+                            bundle.putString("blogs", blog.link)
                             bundle.putString("type", "Blog")
-                            bundle.putString("_blogId", portaldashboardModel.id.toString())
+                            bundle.putString("_blogId", blog.id.toString())
                             bundle.putString(
                                 "categoryId",
-                                portaldashboardModel.categories.toString()
+                                blog.categories.toString()
                             );
                             bundle.putString(
                                 "body",
-                                portaldashboardModel.content!!.rendered.toString()
+                                blog.content!!.rendered.toString()
                             );
                             bundle.putString(
                                 "slug",
-                                portaldashboardModel.title!!.rendered.toString()
+                                blog.title!!.rendered.toString()
                             );
                             // The stored "Image_src" flag picks which image the details screen
                             // gets. "1" means the featured image; otherwise the large blog image.
@@ -132,15 +132,15 @@ class RelatedBLogListAdapter(
                                 ) == "1")
                             ) {
                                 bundle.putString(
-                                    "image", portaldashboardModel.featured_image_src.toString()
+                                    "image", blog.featured_image_src.toString()
                                 );
                             } else {
                                 bundle.putString(
                                     "image",
-                                    portaldashboardModel.blog_images!!.large.toString()
+                                    blog.blog_images!!.large.toString()
                                 );
                             }
-                            bundle.putString("date", portaldashboardModel.date)
+                            bundle.putString("date", blog.date)
                             intent.putExtra("extra", bundle)
                             // The context may not be an Activity, and starting an activity from
                             // such a context needs this flag.
@@ -160,7 +160,7 @@ class RelatedBLogListAdapter(
                                 CustomerCustomBlogDetailsActivity::class.java
                             )
                             val bundle = Bundle()
-                            bundle.putString("link", portaldashboardModel.link.toString())
+                            bundle.putString("link", blog.link.toString())
                             intent.putExtra("extra", bundle)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             ContextCompat.startActivity(context, Intent(intent), bundle)
@@ -185,10 +185,10 @@ class RelatedBLogListAdapter(
     override fun getItemCount() = listBlogs.size
 
     override fun onBindViewHolder(holder: AppListViewHolder, position: Int) {
-        val portaldashboardModel = listBlogs[position]
+        val blog = listBlogs[position]
         // The current blog id is passed on every bind so that row can be hidden.
         holder.bind(
-            portaldashboardModel, context = context, adapterClick = adapterClick, _idBlog!!
+            blog, context = context, adapterClick = adapterClick, _idBlog!!
         )
     }
 }
