@@ -35,10 +35,10 @@ class CustomerOrderDetailsAdapter(var lineItems : ArrayList<Line_itemss>, var co
     internal var currencyposition : String = "left"
     internal var decimal : Int? = 2
     init {
-        val productDataString = NewSharedPreference.getInstance().getString("responseSettingData")
+        val settingDataString = NewSharedPreference.getInstance().getString("responseSettingData")
         val gson = Gson()
-        val responseProductData = gson.fromJson(productDataString, Array<SettingResponse>::class.java)
-        responseProductData.toList().forEach { data ->
+        val responseSettingData = gson.fromJson(settingDataString, Array<SettingResponse>::class.java)
+        responseSettingData.toList().forEach { data ->
             if (data.id == "woocommerce_currency_pos") {
                 if (data.value is String) {
                     // Lowercased so it matches the lowercase position names compared in
@@ -48,7 +48,7 @@ class CustomerOrderDetailsAdapter(var lineItems : ArrayList<Line_itemss>, var co
             }
         }
 
-        responseProductData.toList().forEach { data ->
+        responseSettingData.toList().forEach { data ->
             if (data.id == "woocommerce_price_num_decimals") {
                 if (data.value is String) {
                     // Keeps the default of 2 when the setting is absent or not a String; a
