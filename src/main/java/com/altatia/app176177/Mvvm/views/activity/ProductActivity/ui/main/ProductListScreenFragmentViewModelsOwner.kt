@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment
 /**
  * Always returns the fragment given at construction, as a no-argument function.
  */
-class ProductListScreenFragmentViewModelsOwner(private val thisViewModels: Fragment) :
+class ProductListScreenFragmentViewModelsOwner(private val fragment: Fragment) :
     Function0<Fragment> {
     override fun invoke(): Fragment {
-        return thisViewModels
+        return fragment
 
     }
 }
