@@ -23,11 +23,11 @@ import javax.inject.Inject
 class PagginPostAdapter @Inject constructor(
 ) : PagingDataAdapter<BlogListResponseModel, PagginPostAdapter.PostViewHolder>(Diff()) {
     override fun onBindViewHolder(holder: PagginPostAdapter.PostViewHolder, position: Int) {
-        val repoItem = getItem(position)
+        val post = getItem(position)
         // getItem returns null for a placeholder that hasn't loaded yet. The row is then left
         // unbound and keeps whatever a recycled holder last showed.
-        if (repoItem != null) {
-            holder.binds(repoItem)
+        if (post != null) {
+            holder.binds(post)
         }
     }
     override fun onCreateViewHolder(
