@@ -391,11 +391,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
         // A "custom" menu builds the category and pages lists from the store settings. Any other
         // type loads the default named menus.
         if (menu!!.menu_type == "custom") {
-            val storeModelS = NewSharedPreference.getInstance().selectedNewStore
-            val themeShome = storeModelS!!.theme
-            val app_Settingsd1 = themeShome!!.app_settings
-            val menu1 = app_Settingsd1!!.menu
-            if (menu1!!.custom_menu_categories!!.enable == true) {
+            if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.menu!!.custom_menu_categories!!.enable == true) {
                 val storeMode = NewSharedPreference.getInstance().selectedNewStore
                 // service_type is read through its text form with ".0" removed, so 3.0 prints as
                 // "3.0" and becomes 3, and 10.0 becomes 10. Text that is still not an integer
@@ -435,24 +431,12 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                 }
 
             }
-            val storee1 = NewSharedPreference.getInstance().selectedNewStore
-            val themeome1 = storee1!!.theme
-            val app_Settingsd11 = themeome1!!.app_settings
-            val menu11 = app_Settingsd11!!.menu
-            if (menu11!!.custom_menu_pages!!.enable == true) {
-                val storess = NewSharedPreference.getInstance().selectedNewStore
-                val themese = storess!!.theme
-                val app_Settingsdss = themese!!.app_settings
-                val menuds = app_Settingsdss!!.menu
-                if (menuds!!.custom_menu_pages!!.enable == true) {
-                    val storess1 = NewSharedPreference.getInstance().selectedNewStore
-                    val themeome11 = storess1!!.theme
-                    val app_Settingsd111 = themeome11!!.app_settings
-                    val menusd1 = app_Settingsd111!!.menu
+            if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.menu!!.custom_menu_pages!!.enable == true) {
+                if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.menu!!.custom_menu_pages!!.enable == true) {
                     // Worked example: an include list printing as [12, 34] becomes "12, 34",
                     // splits into "12" and " 34" (the leading space is kept), and appends
                     // "include[]=12&include[]= 34&" to finalvalue.
-                    val include = menusd1!!.custom_menu_pages!!.include
+                    val include = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.menu!!.custom_menu_pages!!.include
                     val stringArray = include!!.toString().replace("[", "").replace("]", "")
                         .split(",")
                     Log.e("StringArray", stringArray.toString())
@@ -506,13 +490,9 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
             // the menu list stays empty.
             if (UtilsValidation.isOnline(requireActivity())) {
                 _progressBar!!.visibility = (View.VISIBLE)
-                val storeModelsssss = NewSharedPreference.getInstance().selectedNewStore
-                val theme111 = storeModelsssss!!.theme
-                val app_Settingssss = theme111!!.app_settings
-                val menu2 = app_Settingssss!!.menu
                 // Worked example: default_menus printing as [main, footer] gives "menu_name=main,
                 // footer".
-                val menuNAme = "menu_name=" + menu2!!.default_menus.toString().replace("[", "")
+                val menuNAme = "menu_name=" + NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.menu!!.default_menus.toString().replace("[", "")
                     .replace("]", "")
                 try {
                     val _menuCategoryData =
@@ -541,16 +521,8 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
         // Looks for a bottom menu item of type "main_menu". Any null along the chain throws, and
         // the catch treats that as "not found".
         try {
-            val storeModel11 = NewSharedPreference.getInstance().selectedNewStore
-            val theme11 = storeModel11!!.theme
-            val app_Settings1 = theme11!!.app_settings
-            val appBottomMenu1 = app_Settings1!!.app_bottom_menu
-            for (i in appBottomMenu1!!.bottom_menu_items!!.indices) {
-                val storeModel1 = NewSharedPreference.getInstance().selectedNewStore
-                val theme1 = storeModel1!!.theme
-                val app_Settings = theme1!!.app_settings
-                val appBottomMenu = app_Settings!!.app_bottom_menu
-                if (appBottomMenu!!.bottom_menu_items!![i].item_type == "main_menu") {
+            for (i in NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!!.indices) {
+                if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu!!.bottom_menu_items!![i].item_type == "main_menu") {
                     _crossVisible = true
                 }
             }
@@ -643,11 +615,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                 customerMenuCategoryListAdapter!!.updateAppList(customerSideMenuCategoryRespnse)
                 _recyclerMenuCategory!!.adapter = customerMenuCategoryListAdapter
             }
-            val storeeee = NewSharedPreference.getInstance().selectedNewStore
-            val themee = storeeee!!.theme
-            val app_Settingsse = themee!!.app_settings
-            val menu = app_Settingsse!!.menu
-            val include = menu!!.custom_menu_pages!!.include
+            val include = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.menu!!.custom_menu_pages!!.include
             val stringArray = include!!.toString().replace("[", "").replace("]", "").split(",")
             Log.e("StringArray", stringArray.toString())
             for (i in stringArray.indices) {
@@ -670,11 +638,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
         } else {
             mainLayMyApps!!.visibility = View.GONE
         }
-        val storeModel11111 = NewSharedPreference.getInstance().selectedNewStore
-        val theme111 = storeModel11111!!.theme
-        val app_SettingsIIII = theme111!!.app_settings
-        val menuiii = app_SettingsIIII!!.menu
-        if (menuiii!!.custom_menu_blogs!!.enable == true) {
+        if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.menu!!.custom_menu_blogs!!.enable == true) {
             _linearblog!!.visibility = View.VISIBLE
         } else {
             _linearblog!!.visibility = View.GONE
@@ -694,10 +658,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
         } else {
             poweredLin!!.visibility = View.GONE
         }
-        val storeModelvv = NewSharedPreference.getInstance().selectedNewStore
-        val themevv = storeModelvv!!.theme
-        val appinttvvSettings = themevv!!.app_settings
-        val generalSettings = appinttvvSettings!!.general_settings
+        val generalSettings = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.general_settings
         // The setting is compared through its text form against "0". "0" shows the account row and
         // user icon and hides the settings row; any other value shows settings and hides the user
         // icon.
@@ -786,10 +747,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
             _imageSetting!!.visibility = View.VISIBLE
             _imageUser!!.visibility = View.GONE
             try {
-                val storeModell = NewSharedPreference.getInstance().selectedNewStore
-                val themell = storeModell!!.theme
-                val app_Settingssl = themell!!.app_settings
-                val appBottomMenu = app_Settingssl!!.app_bottom_menu
+                val appBottomMenu = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_bottom_menu
                 // An active bottom item (status 1) whose type contains "settings" hides the
                 // side-menu settings row. This is a substring match, and any error during the scan
                 // leaves the row visible.
@@ -807,31 +765,20 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
             _menuItemNamesetting!!.text = baseStyle!!.header_app_name!!.toString()
         }
 
-        val storeModelss = NewSharedPreference.getInstance().selectedNewStore
-        val themess = storeModelss!!.theme
-        val app_Settingsss = themess!!.app_settings
-        val generalSettingss = app_Settingsss!!.general_settings
         // Sharing is hidden only when the setting's text form is exactly "0".
-        if (generalSettingss!!.app_share_allowed_bool!!.toString() == "0") {
+        if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.general_settings!!.app_share_allowed_bool!!.toString() == "0") {
             _relativeShare!!.visibility = View.GONE
         } else {
             _relativeShare!!.visibility = View.VISIBLE
         }
-        val storeModels = NewSharedPreference.getInstance().selectedNewStore
-        val themes = storeModels!!.theme
-        val app_Settingss = themes!!.app_settings
-        val appBusinessDetails = app_Settingss!!.app_business_details
+        val appBusinessDetails = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_business_details
         if (appBusinessDetails!!.business_contact_email.toString() == "") {
             _relativeEmail!!.visibility = View.GONE
         } else {
             _relativeEmail!!.visibility = View.VISIBLE
         }
-        val storeMo = NewSharedPreference.getInstance().selectedNewStore
-        val theme = storeMo!!.theme
-        val app_Settings2 = theme!!.app_settings
-        val appBusinessDetails1 = app_Settings2!!.app_business_details
         // The call row is hidden when the phone text is empty.
-        if (appBusinessDetails1!!.business_contact_phone.toString() == "") {
+        if (NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.app_business_details!!.business_contact_phone.toString() == "") {
             _relativeCall!!.visibility = View.GONE
         } else {
             _relativeCall!!.visibility = View.VISIBLE
@@ -878,10 +825,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                             // "blog_id=42&blog_title=news&include[]=42". The load starts on the
                             // shared view model before the details screen opens.
                             viewModelPost.fetchBlogData("blog_id=" + id + "&blog_title=" + title + "&include[]=" + id)
-                            val storessss = NewSharedPreference.getInstance().selectedNewStore
-                            val themesssss = storessss!!.theme
-                            val app_Settingssssss = themesssss!!.app_settings
-                            val postSettings = app_Settingssssss!!.post_settings
+                            val postSettings = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings
                             // Native screen only when the post flag is present and equals 0. A
                             // null flag or any other value opens the web view screen.
                             if (postSettings!!.enable_web_view_interface_bool != null && postSettings.enable_web_view_interface_bool == 0) {
@@ -924,10 +868,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                             // Starts the page load on the shared page view model, with the same
                             // query shape as the blog case.
                             viewModelPages.fetchPageData_("page_id=" + id + "&page_title=" + title + "&include[]=" + id)
-                            val storessss = NewSharedPreference.getInstance().selectedNewStore
-                            val themesssss = storessss!!.theme
-                            val app_Settingssssss = themesssss!!.app_settings
-                            val cmsSettings = app_Settingssssss!!.cms_settings
+                            val cmsSettings = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.cms_settings
                             // The CMS flag is compared as the string "0": only "0" opens the
                             // native page, anything else opens the web view.
                             if (cmsSettings!!.enable_web_view_interface_bool.equals("0")) {
@@ -969,10 +910,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                             }
                         }
                         "product" -> {
-                            val storessss = NewSharedPreference.getInstance().selectedNewStore
-                            val themesssss = storessss!!.theme
-                            val app_Settingssssss = themesssss!!.app_settings
-                            val productSettings = app_Settingssssss!!.product_settings
+                            val productSettings = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.product_settings
                             if (productSettings!!.enable_web_view_interface_bool != null && productSettings.enable_web_view_interface_bool == 0) {
                                 val intent = Intent(
                                     requireActivity(),
@@ -1011,10 +949,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                             }
                         }
                         else -> {
-                            val storessss = NewSharedPreference.getInstance().selectedNewStore
-                            val themesssss = storessss!!.theme
-                            val app_Settingssssss = themesssss!!.app_settings
-                            val postSettings = app_Settingssssss!!.post_settings
+                            val postSettings = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.post_settings
                             // This is the inverse of the post rule above: a null or non-zero post
                             // flag gives the web view, and 0 gives the native blog screen.
                             if (postSettings!!.enable_web_view_interface_bool == null || postSettings.enable_web_view_interface_bool != 0) { // webview
@@ -1115,11 +1050,11 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                             startActivity(intent)
                         }
                     } else {
-                        val storessss = NewSharedPreference.getInstance().selectedNewStore
+                        val store = NewSharedPreference.getInstance().selectedNewStore
                         var rest_base = ""
                         // rest_base comes from the post type whose taxonomies contain objects. If
                         // several match, the last one wins; if none match, it stays "".
-                        for (model in storessss!!.post_types!!) {
+                        for (model in store!!.post_types!!) {
                             if (model!!.taxonomies!!.contains(objects)) {
                                 rest_base = model.rest_base
                             }
@@ -1255,12 +1190,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                 val generalSettings = app_Settings!!.general_settings
                 shareLink =
                     if (generalSettings!!.app_share_url.equals("")) "https://play.google.com/store/apps/details?id=" + requireActivity().packageName else {
-                        val storeModelVVVv =
-                            NewSharedPreference.getInstance().selectedNewStore
-                        val themeVvvvVv = storeModelVVVv!!.theme
-                        val app_Settingss = themeVvvvVv!!.app_settings
-                        val generalSettingsVvvvvV = app_Settingss!!.general_settings
-                        generalSettingsVvvvvV!!.app_share_url.toString()
+                        NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.general_settings!!.app_share_url.toString()
                     }
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
@@ -1401,11 +1331,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
                     _recyclerMenuCategory!!.layoutManager = GridLayoutManager(requireActivity(), 1)
                     _recyclerMenuCategory!!.adapter = customerMenuCategoryListAdapter
                 }
-                val storeeee = NewSharedPreference.getInstance().selectedNewStore
-                val themee = storeeee!!.theme
-                val app_Settingsse = themee!!.app_settings
-                val menu = app_Settingsse!!.menu
-                val include = menu!!.custom_menu_pages!!.include
+                val include = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.menu!!.custom_menu_pages!!.include
                 val stringArray =
                     include!!.toString().replace("[", "").replace("]", "").split(",")
                 Log.e("StringArray", stringArray.toString())
@@ -1490,10 +1416,7 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
         date: String,
         page_id: String
     ) {
-        val storessss = NewSharedPreference.getInstance().selectedNewStore
-        val themesssss = storessss!!.theme
-        val app_Settingssssss = themesssss!!.app_settings
-        val cmsSettings = app_Settingssssss!!.cms_settings
+        val cmsSettings = NewSharedPreference.getInstance().selectedNewStore!!.theme!!.app_settings!!.cms_settings
         val bool = cmsSettings!!.enable_web_view_interface_bool
         // Here the same CMS flag is tested for "1": only "1" opens the web view, and any other
         // value, null included, opens the native page.
