@@ -77,7 +77,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
 import java.util.Locale
-import kotlin.jvm.internal.Ref
 
 /**
  * Home screen fragment that handles its own page and blog clicks. Its toolbar, adapter and cart
@@ -144,50 +143,49 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface 
 
         }
 
-        private fun openLinkedin(fragment: CustomerHomeFragment, linkedin: Ref.ObjectRef<String?>, view: View?) {
+        private fun openLinkedin(fragment: CustomerHomeFragment, linkedin: String?, view: View?) {
             try{
                 var customTabsIntent = CustomTabsIntent.Builder().build()
-                // The link is read from the holder at tap time, so the current value is opened;
-                // any exception from parsing or launching is caught and the tap does nothing.
-                customTabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(linkedin.element))
+                // Any exception from parsing or launching is caught and the tap does nothing.
+                customTabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(linkedin))
             }catch (e:Exception){
 
             }
 
         }
 
-        private fun openInstagram(fragment: CustomerHomeFragment, instagram: Ref.ObjectRef<String?>, view: View?) {
+        private fun openInstagram(fragment: CustomerHomeFragment, instagram: String?, view: View?) {
            try{
                var customTabsIntent = CustomTabsIntent.Builder().build()
-               customTabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(instagram.element))
+               customTabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(instagram))
            }catch (e:Exception){
 
            }
         }
 
-        private fun openTwitter(fragment: CustomerHomeFragment, twitter: Ref.ObjectRef<String?>, view: View?) {
+        private fun openTwitter(fragment: CustomerHomeFragment, twitter: String?, view: View?) {
             try{
                 var customTabsIntent = CustomTabsIntent.Builder().build()
-                customTabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(twitter.element))
+                customTabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(twitter))
             }catch (e: Exception) {
 
             }
         }
 
-        private fun openPintrest(fragment: CustomerHomeFragment, pintrest: Ref.ObjectRef<String?>, view: View?) {
+        private fun openPintrest(fragment: CustomerHomeFragment, pintrest: String?, view: View?) {
            try{
                var customTabsIntent = CustomTabsIntent.Builder().build()
-               customTabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(pintrest.element))
+               customTabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(pintrest))
             }catch (e:Exception){
 
             }
 
         }
 
-        private fun openYoutube(fragment: CustomerHomeFragment, youtube: Ref.ObjectRef<String?>, view: View?) {
+        private fun openYoutube(fragment: CustomerHomeFragment, youtube: String?, view: View?) {
             try{
                 var customTabsIntent = CustomTabsIntent.Builder().build()
-                customTabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(youtube.element))
+                customTabsIntent.launchUrl(fragment.requireActivity(), Uri.parse(youtube))
             }catch (e: Exception) {
 
             }
