@@ -166,14 +166,13 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                 var responseDashBoardData =
                     NewSharedPreference.getInstance().getString("responseDashBoardData")
                 try {
-                    val m = Gson()
-                    val m2 = m.fromJson(
-                        responseDashBoardData,
-                        Array<DashboardResponseModel>::class.java
-                    )
+                    val gson = Gson()
                     // If parsing fails, the lateinit stays unset. The loop below then throws on
                     // first access, and its catch leaves the RecyclerView without an adapter.
-                    dashboardResponseModel = m2.toList()
+                    dashboardResponseModel = gson.fromJson(
+                        responseDashBoardData,
+                        Array<DashboardResponseModel>::class.java
+                    ).toList()
                 } catch (e: Exception) {
                 }
 
@@ -211,9 +210,8 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
             var responseDashBoardData =
                 NewSharedPreference.getInstance().getString("responseDashBoardData")
             try {
-                val m = Gson()
-                val m2 = m.fromJson(responseDashBoardData, Array<DashboardResponseModel>::class.java)
-                dashboardResponseModel = m2.toList()
+                val gson = Gson()
+                dashboardResponseModel = gson.fromJson(responseDashBoardData, Array<DashboardResponseModel>::class.java).toList()
             } catch (e: Exception) {
 
             }
