@@ -390,8 +390,8 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
 
         // Back closes the whole host activity, not just this fragment.
         requireView().findViewById<RelativeLayout>(R.id.relateBack).setOnClickListener {
-            val mIntent: Activity = getContext() as Activity
-            mIntent.finish()
+            val hostActivity: Activity = getContext() as Activity
+            hostActivity.finish()
         }
         requireView().findViewById<RelativeLayout>(R.id.relateHamburger).setOnClickListener {
             startActivity(Intent(requireActivity(), CustomerSideMenuActivity::class.java))
@@ -527,14 +527,14 @@ class CustomerBlogCategoryFragment : Fragment(), CategoryClickMethod {
      */
     override fun _categoryClickMethod(value: Int, name: String, type: Int, position: Int) {
         if (position == 5) {
-            val intent1 = Intent(getContext(), CustomerBlogListActivity::class.java)
-            val b1: Bundle = Bundle()
-            b1.putString(Constants.SECTION_NAME, name)
-            b1.putString(Constants.SECTION_NAME_LABEL, name)
-            b1.putString(Constants.CATEGORIES_ID, value.toString())
-            b1.putBoolean(Constants.STICKY, false)
-            intent1.putExtra("blogs", b1)
-            requireContext().startActivity(intent1)
+            val intent = Intent(getContext(), CustomerBlogListActivity::class.java)
+            val args: Bundle = Bundle()
+            args.putString(Constants.SECTION_NAME, name)
+            args.putString(Constants.SECTION_NAME_LABEL, name)
+            args.putString(Constants.CATEGORIES_ID, value.toString())
+            args.putBoolean(Constants.STICKY, false)
+            intent.putExtra("blogs", args)
+            requireContext().startActivity(intent)
         } else {
             val intent = Intent(getContext(), NewCustomerBlogCategoryFirstLevel::class.java)
             intent.putExtra("value", value.toString())
