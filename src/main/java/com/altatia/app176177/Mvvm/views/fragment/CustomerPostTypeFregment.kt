@@ -639,12 +639,12 @@ class CustomerPostTypeFregment : Hilt_CustomerPostTypeFregment() {
         imageCartIcon!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify("" + baseStyle!!.header_secondary_color)))
         _imageSearch!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify("" + baseStyle!!.header_secondary_color)))
         _tootlbarHeading!!.setTextColor(Color.parseColor(Helper.colorcodeverify("" + baseStyle!!.header_secondary_color)))
-        var drawable5 =
+        var drawable =
             DrawableCompat.wrap(cartMarker!!.getBackground())
         // The badge background goes through Helper.colorcodeverify like the other colours: a
         // missing "#" is added, and a missing colour gives "#000000".
         DrawableCompat.setTint(
-            drawable5, Color.parseColor(
+            drawable, Color.parseColor(
                 Helper.colorcodeverify(NewSharedPreference.getInstance()!!.getSelectedNewStore()!!.theme!!.app_settings!!.product_settings!!.cart_badge_counter_bg_colour)
             )
         )
