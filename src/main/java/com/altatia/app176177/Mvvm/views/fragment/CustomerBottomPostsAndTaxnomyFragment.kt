@@ -327,12 +327,11 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             val responseSettingData: String? =
                 NewSharedPreference.getInstance().getString("responseSettingData")
             val gson = Gson()
-            val arrayTutorialType =
+            val listType: List<SettingResponse> =
                 gson.fromJson(
                     responseSettingData,
                     Array<SettingResponse>::class.java
-                )
-            val listType: List<SettingResponse> = arrayTutorialType.toList()
+                ).toList()
             try {
                 // When a setting id appears more than once, the last match wins.
                 for (i in listType.indices) {
