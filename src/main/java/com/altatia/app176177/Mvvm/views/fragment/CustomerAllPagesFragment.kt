@@ -517,7 +517,7 @@ class CustomerAllPagesFragment : Fragment(), PageClickInterface {
                     val api_ = requireView().findViewById<RecyclerView>(R.id.pagesdata).apply {
                         setLayoutManager(
                             LinearLayoutManager(
-                                requireActivity() as Context,
+                                requireActivity(),
                                 RecyclerView.VERTICAL, false
                             )
                         )

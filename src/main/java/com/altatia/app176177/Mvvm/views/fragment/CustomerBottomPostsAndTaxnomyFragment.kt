@@ -1,7 +1,6 @@
 package com.altatia.app176177.Mvvm.views.fragment
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -187,24 +186,24 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                     setRecyclerData()
                     // The keyboard opens after focus is requested, so typing goes straight into
                     // the search field.
-                    Helper.showKeyboard(requireActivity() as Context)
+                    Helper.showKeyboard(requireActivity())
 
                 } else if (NewSharedPreference.getInstance().getSelectedNewStore()!!.getTheme()!!.getDashboard_screen()!!.is_enable_products_search() == 1
                 ) {
-                    val intent = Intent(requireActivity() as Context, CustomerProductSearchActivity::class.java)
+                    val intent = Intent(requireActivity(), CustomerProductSearchActivity::class.java)
                     val bundle = Bundle()
                     bundle.putString("iv_back", "yes")
                     intent.putExtra("extra", bundle)
                     startActivity(intent)
-                    Helper.closeKeyboard(requireActivity() as Activity)
+                    Helper.closeKeyboard(requireActivity())
                 } else if (NewSharedPreference.getInstance().getSelectedNewStore()!!.getTheme()!!.getDashboard_screen()!!.is_enable_posts_search() == 1
                 ) {
-                    val intent = Intent(requireActivity() as Context, CustomerBlogSearchActivity::class.java)
+                    val intent = Intent(requireActivity(), CustomerBlogSearchActivity::class.java)
                     val bundle = Bundle()
                     bundle.putString("iv_back", "yes")
                     intent.putExtra("extra", bundle)
                     startActivity(intent)
-                    Helper.closeKeyboard(requireActivity() as Activity)
+                    Helper.closeKeyboard(requireActivity())
                 }
             } catch (e: Exception) {
             }
@@ -214,7 +213,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         _realtiveListImageBlog!!.setOnClickListener {
             _imageGridByBlog!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify("#DADDE1")))
             _imageListByBlog!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify("#000000")))
-            _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity() as Context, 1)
+            _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity(), 1)
             NewSharedPreference.getInstance().putString("PatternType", "list")
             customerBlogListAdapter!!.notifyDataSetChanged()
         }
@@ -222,7 +221,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         _relativeGridImageBlog!!.setOnClickListener {
             _imageGridByBlog!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify("#000000")))
             _imageListByBlog!!.drawable.setTint(Color.parseColor(Helper.colorcodeverify("#DADDE1")))
-            _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity() as Context, 2)
+            _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity(), 2)
             NewSharedPreference.getInstance().putString("PatternType", "grid")
             customerBlogListAdapter!!.notifyDataSetChanged()
 
@@ -246,7 +245,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         relateHamburger = view.findViewById(R.id.relateHamburger)
         _tootlbarHeading = view.findViewById(R.id.tootlbarHeading)
         relateHamburger!!.setOnClickListener {
-            startActivity(Intent(requireActivity() as Context, CustomerSideMenuActivity::class.java))
+            startActivity(Intent(requireActivity(), CustomerSideMenuActivity::class.java))
         }
         cartMarker = view.findViewById(R.id.cartMarker)
         relateHamburger!!.visibility = View.VISIBLE
@@ -264,7 +263,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         viewModelPost = ViewModelProvider(this).get(BlogListViewModel::class.java)
 
         dashBoardAllPagesAdapterFromBottom =
-            DashBoardAllPagesDataAdapterFromBottomAllPages(ArrayList(), requireActivity() as Context,
+            DashBoardAllPagesDataAdapterFromBottomAllPages(ArrayList(), requireActivity(),
                 "allpages", pageClick!!)
         cutomerBlogCategoryFirstAdapter =
             CustomeBlogListCategoryFirstAdapter(ArrayList(), requireContext(), categoryClickMethod!!)
@@ -374,7 +373,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
         customerProductListAdapter =
             CustomerProductListAdapter(
                 ArrayList(),
-                requireActivity() as Context,
+                requireActivity(),
                 NewSharedPreference.getInstance().getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!
                     .getProduct_settings()!!.getProduct_view_style().toString(),
                 currencyPostion,
@@ -557,9 +556,9 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                     customerBlogListAdapter!!.updateBlogList(it)
                     if (_postRecyclerView != null) {
                         _postRecyclerView!!.layoutManager =
-                            LinearLayoutManager(requireActivity() as Context)
+                            LinearLayoutManager(requireActivity())
                         _postRecyclerView!!.layoutManager =
-                            LinearLayoutManager(requireActivity() as Context, RecyclerView.VERTICAL,
+                            LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL,
                                 false)
                         _postRecyclerView!!.isNestedScrollingEnabled = true
                         // Any style other than "list" falls back to a two-column grid, and the
@@ -569,17 +568,17 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                                 .toString()
                         if (patterType == "list") {
                             _postRecyclerView!!.layoutManager =
-                                GridLayoutManager(requireActivity() as Context, 1)
+                                GridLayoutManager(requireActivity(), 1)
                             NewSharedPreference.getInstance().putString("PatternType", "list")
                         } else {
                             if (patterType == "grid") {
                                 NewSharedPreference.getInstance().putString("PatternType", "grid")
                                 _postRecyclerView!!.layoutManager =
-                                    GridLayoutManager(requireActivity() as Context, 2)
+                                    GridLayoutManager(requireActivity(), 2)
                             } else {
                                 NewSharedPreference.getInstance().putString("PatternType", "grid")
                                 _postRecyclerView!!.layoutManager =
-                                    GridLayoutManager(requireActivity() as Context, 2)
+                                    GridLayoutManager(requireActivity(), 2)
                             }
                         }
                         _postRecyclerView!!.adapter = customerBlogListAdapter
@@ -639,19 +638,19 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                 mprogress!!.hide()
 
                 if (_postRecyclerView != null) {
-                    _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity() as Context)
+                    _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity())
                     _postRecyclerView!!.layoutManager =
-                        LinearLayoutManager(requireActivity() as Context, RecyclerView.VERTICAL, false)
+                        LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
                     _postRecyclerView!!.isNestedScrollingEnabled = true
                     patterType =
                         NewSharedPreference.getInstance().getSelectedNewStore()!!.getTheme()!!.getApp_settings()!!.getPost_settings()!!.getPosts_view_style()
                             .toString()
                     if (patterType == "list") {
-                        _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity() as Context, 1)
+                        _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity(), 1)
                     } else if (patterType == "grid") {
-                        _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity() as Context, 2)
+                        _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity(), 2)
                     } else {
-                        _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity() as Context, 2)
+                        _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity(), 2)
                     }
                     _postRecyclerView!!.adapter = customerbottomSearchListAdapter
                 }
@@ -690,11 +689,11 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
             try {
                 mprogress!!.hide()
                 if (_postRecyclerView != null) {
-                    _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity() as Context)
+                    _postRecyclerView!!.layoutManager = LinearLayoutManager(requireActivity())
                     _postRecyclerView!!.layoutManager =
-                        LinearLayoutManager(requireActivity() as Context, RecyclerView.VERTICAL, false)
+                        LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
                     _postRecyclerView!!.isNestedScrollingEnabled = true
-                    _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity() as Context, 1)
+                    _postRecyclerView!!.layoutManager = GridLayoutManager(requireActivity(), 1)
                     _postRecyclerView!!.adapter = cutomerTagListAdapter
                 }
             } catch (e: Exception) {
@@ -818,13 +817,13 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                             mprogress!!.hide()
                             if (_postRecyclerView != null) {
                                 _postRecyclerView!!.layoutManager =
-                                    LinearLayoutManager(requireActivity() as Context)
+                                    LinearLayoutManager(requireActivity())
                                 _postRecyclerView!!.layoutManager =
-                                    LinearLayoutManager(requireActivity() as Context,
+                                    LinearLayoutManager(requireActivity(),
                                         RecyclerView.VERTICAL,
                                         false)
                                 _postRecyclerView!!.layoutManager =
-                                    GridLayoutManager(requireActivity() as Context, 2)
+                                    GridLayoutManager(requireActivity(), 2)
                                 _postRecyclerView!!.isNestedScrollingEnabled = true
                                 _postRecyclerView!!.adapter = customerProductListAdapter
                             }
@@ -929,9 +928,9 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
                     dashBoardAllPagesAdapterFromBottom!!.updateAppList(it)
                     if (_postRecyclerView != null) {
                         _postRecyclerView!!.layoutManager =
-                            LinearLayoutManager(requireActivity() as Context)
+                            LinearLayoutManager(requireActivity())
                         _postRecyclerView!!.layoutManager =
-                            LinearLayoutManager(requireActivity() as Context, RecyclerView.VERTICAL,
+                            LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL,
                                 false)
                         _postRecyclerView!!.isNestedScrollingEnabled = true
                         _postRecyclerView!!.adapter = dashBoardAllPagesAdapterFromBottom
@@ -973,7 +972,7 @@ class CustomerBottomPostsAndTaxnomyFragment : Fragment(), BlogClickInterface, Ca
      */
     private fun getDataFromCartTable() {
         val mHandler: Handler = Handler()
-        val db = AppDataBase.getAppDatabase(requireActivity() as Context)
+        val db = AppDataBase.getAppDatabase(requireActivity())
         Observable.fromCallable { db?.roomDao()?.products }
             .doOnNext {
                 mHandler?.post(Runnable {

@@ -53,7 +53,6 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.altatia.app176177.Mvvm.utils.Constants
 import com.altatia.app176177.Mvvm.utils.NewSharedPreference
@@ -1201,14 +1200,14 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface 
         //DashBoard Adapters
 
         val pagesLst = ArrayList<DashboardResponseModel>()
-        dashBoardBannerAdapter = DashBoardBannerAdapter(pagesLst, requireActivity() as Context)
+        dashBoardBannerAdapter = DashBoardBannerAdapter(pagesLst, requireActivity())
 
 
         val blogLst = ArrayList<DashboardResponseModel>()
         // Needs a non-null pageClick; "dashboard" is passed as a fixed string argument.
         dashBoardAllPagesAdapter = DashBoardAllPagesAdapter(
             blogLst,
-            requireActivity() as Context,
+            requireActivity(),
             "dashboard",
             pageClick!!
         )
@@ -1217,64 +1216,64 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface 
         val featuresLst = ArrayList<DashboardResponseModel>()
         dashBoardFeaturesAdapter = DashBoardFeaturesAdapter(
             featuresLst,
-            requireActivity() as Context
+            requireActivity()
         )
 
 
         val saleProductLst = ArrayList<DashboardResponseModel>()
         dashBoardSaleProductAdapter =
-            DashBoardSaleProductAdapter(saleProductLst, requireActivity() as Context)
+            DashBoardSaleProductAdapter(saleProductLst, requireActivity())
 
         val blogNewsLst = ArrayList<DashboardResponseModel>()
         // This adapter and the cart, recent-view and popular-blog adapters all require blogClick
         // to be non-null at this point.
         dashBoardNewBlogAdapter =
-            DashBoardNewBlogAdapter(blogNewsLst, requireActivity() as Context,blogClick!!)
+            DashBoardNewBlogAdapter(blogNewsLst, requireActivity(),blogClick!!)
 
 
         val cartLst = ArrayList<DashboardResponseModel>()
         // The cart and recent-view adapters take the Activity type itself rather than a plain
         // Context.
         dashBoardCartAdapter =
-            DashBoardCartAdapter(cartLst, requireActivity() as Activity,blogClick!!)
+            DashBoardCartAdapter(cartLst, requireActivity(),blogClick!!)
 
         val recentLst = ArrayList<DashboardResponseModel>()
         dashBoardRecentViewAdapter =
-            DashBoardRecentViewAdapter(recentLst, requireActivity() as Activity,blogClick!!)
+            DashBoardRecentViewAdapter(recentLst, requireActivity(),blogClick!!)
 
 
         val blogFeaturesLst = ArrayList<DashboardResponseModel>()
-        dashBoardBlogAdapter = DashBoardBlogAdapter(blogFeaturesLst, requireActivity() as Context)
+        dashBoardBlogAdapter = DashBoardBlogAdapter(blogFeaturesLst, requireActivity())
 
         val blogPopularLst = ArrayList<DashboardResponseModel>()
         dashBoardPopularBlogAdapter = DashBoardPopularBlogAdapter(
             blogPopularLst,
-            requireActivity() as Context,
+            requireActivity(),
             blogClick!!
         )
 
 
         val blogBannerLst = ArrayList<DashboardResponseModel>()
         dashBoardBlogBannerListAdapter =
-            DashBoardBlogBannerListAdapter(blogBannerLst, requireActivity() as Context)
+            DashBoardBlogBannerListAdapter(blogBannerLst, requireActivity())
 
 
         val newProductLst = ArrayList<DashboardResponseModel>()
         dashBoardNewProductListAdapter =
-            DashBoardNewProductListAdapter(newProductLst, requireActivity() as Context)
+            DashBoardNewProductListAdapter(newProductLst, requireActivity())
 
 
         val recentBannerLst = ArrayList<DashboardResponseModel>()
         dashBoardNewProductListAdapter =
-            DashBoardNewProductListAdapter(recentBannerLst, requireActivity() as Context)
+            DashBoardNewProductListAdapter(recentBannerLst, requireActivity())
 
         val salesFeaturesLst = ArrayList<DashboardResponseModel>()
         dashboardProductCategoryAdapter =
-            DashBoardProductCategoryAdapter(salesFeaturesLst, requireActivity() as Context)
+            DashBoardProductCategoryAdapter(salesFeaturesLst, requireActivity())
 
 
         val webviewFeaturesLst = ArrayList<DashboardResponseModel>()
-        dashBoardWebViewAdapter = DashBoardWebViewAdapter(webviewFeaturesLst, requireActivity() as Context)
+        dashBoardWebViewAdapter = DashBoardWebViewAdapter(webviewFeaturesLst, requireActivity())
 
         // Runs only after every lateinit adapter above has been assigned. The empty model list is
         // set before observation starts.
@@ -1513,13 +1512,13 @@ class CustomerHomeFragment : Fragment(), PageClickInterface, BlogClickInterface 
     private fun observeDashBaordData() {
         dashboardViewModel.fetchDashBoardData()
         // These observers are bound to the activity's lifecycle, not the fragment's view.
-        dashboardViewModel.defaultLoadError.observe((requireActivity() as LifecycleOwner))
+        dashboardViewModel.defaultLoadError.observe(requireActivity())
         {
         }
-        dashboardViewModel.loading.observe((requireActivity() as LifecycleOwner))
+        dashboardViewModel.loading.observe(requireActivity())
         {
         }
-        dashboardViewModel.dashboardResponseModel.observe((requireActivity() as LifecycleOwner))
+        dashboardViewModel.dashboardResponseModel.observe(requireActivity())
         {
 
             Log.e("respect", it.toString())
