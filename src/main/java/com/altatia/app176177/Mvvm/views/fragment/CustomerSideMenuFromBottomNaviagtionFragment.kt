@@ -368,19 +368,19 @@ class CustomerSideMenuFromBottomNaviagtionFragment : Fragment(), MenuClickInterf
         menuClickICategoryInterface = this
         // Adapters start with empty lists so the RecyclerViews can take them before data arrives;
         // updateAppList supplies the items later.
-        val cisrea: ArrayList<CustomerSideMenuRespnse> = ArrayList()
+        val menuItems: ArrayList<CustomerSideMenuRespnse> = ArrayList()
         customerMenuListAdapter = CustomerMenuListAdapter(
-            cisrea,
+            menuItems,
             requireActivity(), menuClickInterface!!
         )
-        val cisreacat: ArrayList<CustomerSideMenuCategoryRespnse> = ArrayList()
+        val menuCategories: ArrayList<CustomerSideMenuCategoryRespnse> = ArrayList()
         customerMenuCategoryListAdapter = CustomerMenuCategoryListAdapter(
-            cisreacat, requireActivity(),
+            menuCategories, requireActivity(),
             menuClickICategoryInterface!!
         )
-        val cisreainc: ArrayList<CustomerSideMenuIncludeRespnse> = ArrayList()
+        val menuPages: ArrayList<CustomerSideMenuIncludeRespnse> = ArrayList()
         customerMenuCategoryIncludeListAdapter = CustomerMenuIncludeListAdapter(
-            cisreainc,
+            menuPages,
             requireActivity(), menuClickIncludeInterface!!
         )
         arrayList = ArrayList()
