@@ -532,11 +532,11 @@ class CustomerBlogPaggereFregment : Hilt_CustomerBlogPaggereFregment() {
         // since this is only called from onResume.
         val mHandler = Handler()
         val db = AppDataBase.getAppDatabase(requireActivity())
-        val variationProduct =
+        val cartProducts =
             Observable.fromCallable<List<CartTableEntity>> {
                 db?.roomDao()?.getProducts() as List<CartTableEntity>
             }
-        variationProduct.doOnNext { products: List<CartTableEntity> ->
+        cartProducts.doOnNext { products: List<CartTableEntity> ->
             mHandler.post {
                 // The list is cleared before it is refilled, so repeated resumes don't accumulate
                 // rows; an empty cart hides the badge.
